@@ -1,0 +1,226 @@
+package quasafen;
+
+import java.io.*;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.*;
+
+/**
+ * Stand-in for the document server, which cannot be had here. It speaks the protocol of
+ * shared/protocol.md on a loopback port, one thread and one session per connection, and answers
+ * from its base data (stubs/base.txt) and from what the calls stored in memory. Each area of
+ * requests registers its handlers from a file of its own beside this dispatcher.
+ * Run: java -Dfile.encoding=ISO-8859-1 -cp target/classes:target/test-classes quasafen.StubServer PORT
+ */
+public class StubServer {
+
+	/** One request: reads what the client wrote after the header and writes the whole reply. */
+	interface Req {
+		void run(Session s, DataInputStream in, DataOutputStream out) throws IOException;
+	}
+
+	/** A refused request: status (0 unless said), an optional int before the text, and the text. */
+	static class Refus extends RuntimeException {
+		final int status;
+		final Integer avant;
+
+		Refus(String message) {
+			this(0, null, message);
+		}
+
+		Refus(int status, Integer avant, String message) {
+			super(message);
+			this.status = status;
+			this.avant = avant;
+		}
+	}
+
+	/** Requests whose reply starts with an int that the client ignores, before the status. */
+	static final Set<Integer> INT_AVANT = Set.of(296, 310, 317, 318, 319, 320, 321, 322);
+
+	final Map<Integer, Req> reqs = new HashMap<>();
+	/** Base data: for each kind, its rows of fields, in file order. */
+	final Map<String, List<String[]>> base = new LinkedHashMap<>();
+	final ServerSocket serveur;
+	final File stockage;
+	int numSession;
+
+	public StubServer(int port, File fichierBase) throws IOException {
+		for (String ligne : Files.readAllLines(fichierBase.toPath(), StandardCharsets.ISO_8859_1)) {
+			if (ligne.isBlank() || ligne.startsWith("#"))
+				continue;
+			String[] champs = ligne.split("\\|", -1);
+			base.computeIfAbsent(champs[0], k -> new ArrayList<>()).add(Arrays.copyOfRange(champs, 1, champs.length));
+		}
+		stockage = Files.createTempDirectory("stub-vulcain").toFile();
+		StubLogin.enregistre(this);
+		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+	}
+
+	public static void main(String[] args) throws IOException {
+		StubServer s = new StubServer(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "stubs/base.txt"));
+		System.out.println("stand-in server listening on " + s.getPort());
+		s.ecoute();
+	}
+
+	public int getPort() {
+		return serveur.getLocalPort();
+	}
+
+	/** Serves in a background thread, for tests. */
+	public StubServer demarre() {
+		Thread t = new Thread(this::ecoute);
+		t.setDaemon(true);
+		t.start();
+		return this;
+	}
+
+	public void arrete() throws IOException {
+		serveur.close();
+	}
+
+	void ecoute() {
+		while (!serveur.isClosed()) {
+			try {
+				Socket sock = serveur.accept();
+				Thread t = new Thread(() -> sert(sock));
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				// closed
+			}
+		}
+	}
+
+	void sert(Socket sock) {
+		try (sock) {
+			Session s = new Session(this, new DataOutputStream(new BufferedOutputStream(sock.getOutputStream())));
+			DataInputStream in = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
+			byte[] entete = new byte[52];
+			while (true) {
+				try {
+					in.readFully(entete);
+				} catch (EOFException fin) {
+					return;
+				}
+				int code = ((entete[32] & 0xff) << 8) | (entete[33] & 0xff);
+				Req r = reqs.get(code);
+				DataOutputStream out = s.reponse();
+				try {
+					if (r == null) {
+						in.skip(in.available());
+						throw new Refus("requete " + code + " non geree");
+					}
+					synchronized (this) {
+						r.run(s, in, out);
+					}
+				} catch (Refus e) {
+					s.tampon.reset();
+					if (INT_AVANT.contains(code))
+						out.writeInt(0);
+					out.writeInt(e.status);
+					if (e.avant != null)
+						out.writeInt(e.avant);
+					writeS(out, e.getMessage());
+				}
+				s.envoie();
+			}
+		} catch (IOException e) {
+			// connection lost
+		}
+	}
+
+	/** The rows of a kind of the base data. */
+	List<String[]> rows(String kind) {
+		return base.computeIfAbsent(kind, k -> new ArrayList<>());
+	}
+
+	/** The row of a kind whose first field is the key (trimmed, case kept), or null. */
+	String[] row(String kind, String key) {
+		for (String[] r : rows(kind))
+			if (r[0].equals(key.trim()))
+				return r;
+		return null;
+	}
+
+	String[] rowOrRefus(String kind, String key) {
+		String[] r = row(kind, key);
+		if (r == null)
+			throw new Refus(kind + " inconnu : " + key.trim());
+		return r;
+	}
+
+	String config(String key) {
+		return row("config", key)[1];
+	}
+
+	/** One connection: who logged in, its session number and folder, its blocks of answers. */
+	static class Session {
+		final StubServer serveur;
+		final DataOutputStream socket;
+		final ByteArrayOutputStream tampon = new ByteArrayOutputStream();
+		String[] util;
+		String[] appl;
+		int numero;
+
+		Session(StubServer serveur, DataOutputStream socket) {
+			this.serveur = serveur;
+			this.socket = socket;
+		}
+
+		DataOutputStream reponse() {
+			tampon.reset();
+			return new DataOutputStream(tampon);
+		}
+
+		/** Sends what the reply holds so far; a request of several exchanges calls it between them. */
+		void envoie() throws IOException {
+			tampon.writeTo(socket);
+			socket.flush();
+			tampon.reset();
+		}
+
+		String[] util() {
+			if (util == null)
+				throw new Refus("aucun utilisateur connecte");
+			return util;
+		}
+	}
+
+	static String readS(DataInputStream in) throws IOException {
+		byte[] b = new byte[in.readInt()];
+		in.readFully(b);
+		return new String(b, StandardCharsets.ISO_8859_1);
+	}
+
+	static void writeS(DataOutputStream out, String s) throws IOException {
+		byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
+		out.writeInt(b.length);
+		out.write(b);
+	}
+
+	/** A fixed text field of n bytes as the client writes it: the text before the first NUL. */
+	static String readT(DataInputStream in, int n) throws IOException {
+		byte[] b = new byte[n];
+		in.readFully(b);
+		return texte(b, 0, n);
+	}
+
+	static String texte(byte[] b, int off, int n) {
+		int fin = off;
+		while (fin < off + n && b[fin] != 0)
+			fin++;
+		return new String(b, off, fin - off, StandardCharsets.ISO_8859_1).trim();
+	}
+
+	/** A fixed text field of n bytes, cut to n-1 chars so that the client finds a NUL. */
+	static void writeT(DataOutputStream out, String s, int n) throws IOException {
+		byte[] b = new byte[n];
+		byte[] t = s.getBytes(StandardCharsets.ISO_8859_1);
+		System.arraycopy(t, 0, b, 0, Math.min(t.length, n - 1));
+		out.write(b);
+	}
+}
