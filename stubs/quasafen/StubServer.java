@@ -44,6 +44,8 @@ public class StubServer {
 	final Map<Integer, Req> reqs = new HashMap<>();
 	/** Base data: for each kind, its rows of fields, in file order. */
 	final Map<String, List<String[]>> base = new LinkedHashMap<>();
+	/** Summary-list profiles by code, in the layout that JV_StruListeResumee.writeStream sends. */
+	final TreeMap<String, byte[]> profilsLR = new TreeMap<>();
 	final ServerSocket serveur;
 	final File stockage;
 	int numSession;
@@ -57,6 +59,7 @@ public class StubServer {
 		}
 		stockage = Files.createTempDirectory("stub-vulcain").toFile();
 		StubLogin.enregistre(this);
+		StubParams.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 

@@ -29,7 +29,7 @@ public class JV_GestListeHier {
  * POS_DELETE adds nothing. POS_GET_ELM adds path and profile, and the other element services add
  * path, profile and value. Only POS_GET_ELM returns a value; the others return an empty string.
  */
-private  static String PosGestLstHier(              
+protected static String PosGestLstHier(              
 					   Socket sock,
 					   Vulcain vulc,
 					   int dwTypeService ,         // POS_CREATE .. POS_MODIF_ELM

@@ -704,6 +704,14 @@ public class Vulcain
     JV_GetListe.PosGetListeHier(_sock,this,vecStruCodeLibelle);
    } // PosGetListeHier
 
+  // gestion des listes hierarchiques (JV_GestListeHier.POS_*)
+  public synchronized String PosGestLstHier(int dwTypeService, String szCodeLstHier, String szLibelleLstHier,
+                                            String szChemin, String szProfilUser, String szValeur)
+        throws JV_Exception
+   {
+    return JV_GestListeHier.PosGestLstHier(_sock,this,dwTypeService,szCodeLstHier,szLibelleLstHier,szChemin,szProfilUser,szValeur);
+   } // PosGestLstHier
+
   /*---------------------------------------------------------------------------
   RÉCUPÉRATION DES LISTES: fin de la rubrique
   ---------------------------------------------------------------------------*/
