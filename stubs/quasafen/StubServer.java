@@ -60,6 +60,7 @@ public class StubServer {
 		stockage = Files.createTempDirectory("stub-vulcain").toFile();
 		StubLogin.enregistre(this);
 		StubParams.enregistre(this);
+		StubUsers.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
