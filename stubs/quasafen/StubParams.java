@@ -199,9 +199,8 @@ class StubParams {
 	/** The field rows of a type, in the order of its rubtype rows. */
 	List<String[]> rubsDuType(String type) {
 		List<String[]> l = new ArrayList<>();
-		for (String[] rt : srv.rows("rubtype"))
-			if (rt[0].equals(type))
-				l.add(srv.row("rub", rt[1]));
+		for (String rub : srv.rubsDuType(type))
+			l.add(srv.row("rub", rub));
 		return l;
 	}
 

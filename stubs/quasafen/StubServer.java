@@ -46,6 +46,9 @@ public class StubServer {
 	final Map<String, List<String[]>> base = new LinkedHashMap<>();
 	/** Summary-list profiles by code, in the layout that JV_StruListeResumee.writeStream sends. */
 	final TreeMap<String, byte[]> profilsLR = new TreeMap<>();
+	/** Documents by number, and the counters of (type, field). */
+	final TreeMap<Integer, StubDocs.Doc> docs = new TreeMap<>();
+	final Map<String, Integer> compteurs = new HashMap<>();
 	final ServerSocket serveur;
 	final File stockage;
 	int numSession;
@@ -61,6 +64,8 @@ public class StubServer {
 		StubLogin.enregistre(this);
 		StubParams.enregistre(this);
 		StubUsers.enregistre(this);
+		StubDocs.enregistre(this);
+		StubSearch.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -157,6 +162,15 @@ public class StubServer {
 		return r;
 	}
 
+	/** The codes of the fields of a type, in the order of its rubtype rows. */
+	List<String> rubsDuType(String type) {
+		List<String> l = new ArrayList<>();
+		for (String[] rt : rows("rubtype"))
+			if (rt[0].equals(type))
+				l.add(rt[1]);
+		return l;
+	}
+
 	String config(String key) {
 		return row("config", key)[1];
 	}
@@ -169,6 +183,8 @@ public class StubServer {
 		String[] util;
 		String[] appl;
 		int numero;
+		/** The answers of the session's searches: a block of answers is (address of its first, count). */
+		final List<Integer> reponses = new ArrayList<>();
 
 		Session(StubServer serveur, DataOutputStream socket) {
 			this.serveur = serveur;
@@ -185,6 +201,19 @@ public class StubServer {
 			tampon.writeTo(socket);
 			socket.flush();
 			tampon.reset();
+		}
+
+		/** Keeps the documents as a new block of answers and gives the address of its first. */
+		int ajouteBloc(List<Integer> nums) {
+			reponses.addAll(nums);
+			return reponses.size() - nums.size() + 1;
+		}
+
+		/** The document numbers of nb answers from address adr. */
+		List<Integer> bloc(int adr, int nb) {
+			if (adr < 1 || nb < 0 || adr - 1 + nb > reponses.size())
+				throw new Refus("reponses inconnues : " + adr + " a " + (adr + nb - 1));
+			return new ArrayList<>(reponses.subList(adr - 1, adr - 1 + nb));
 		}
 
 		String[] util() {
@@ -204,6 +233,14 @@ public class StubServer {
 		byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
 		out.writeInt(b.length);
 		out.write(b);
+	}
+
+	/** A JV_SokNetTabDword: a count and that many ints. */
+	static List<Integer> readTab(DataInputStream in) throws IOException {
+		List<Integer> l = new ArrayList<>();
+		for (int i = in.readInt(); i > 0; i--)
+			l.add(in.readInt());
+		return l;
 	}
 
 	/** A fixed text field of n bytes as the client writes it: the text before the first NUL. */
