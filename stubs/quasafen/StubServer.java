@@ -49,6 +49,8 @@ public class StubServer {
 	/** Documents by number, and the counters of (type, field). */
 	final TreeMap<Integer, StubDocs.Doc> docs = new TreeMap<>();
 	final Map<String, Integer> compteurs = new HashMap<>();
+	/** The folder tree: the children of a document number, each with its attribute (JV_GestDossier.DOSSIER_*). */
+	final Map<Integer, LinkedHashMap<Integer, Integer>> fils = new HashMap<>();
 	final ServerSocket serveur;
 	final File stockage;
 	int numSession;
@@ -60,12 +62,15 @@ public class StubServer {
 			String[] champs = ligne.split("\\|", -1);
 			base.computeIfAbsent(champs[0], k -> new ArrayList<>()).add(Arrays.copyOfRange(champs, 1, champs.length));
 		}
+		for (String[] r : rows("lr"))
+			profilsLR.put(r[0], StubSearch.profil(r));
 		stockage = Files.createTempDirectory("stub-vulcain").toFile();
 		StubLogin.enregistre(this);
 		StubParams.enregistre(this);
 		StubUsers.enregistre(this);
 		StubDocs.enregistre(this);
 		StubSearch.enregistre(this);
+		StubFolders.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
