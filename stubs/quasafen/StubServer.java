@@ -71,6 +71,9 @@ public class StubServer {
 		StubDocs.enregistre(this);
 		StubSearch.enregistre(this);
 		StubFolders.enregistre(this);
+		StubProfiles.enregistre(this);
+		StubQuestions.enregistre(this);
+		StubVocab.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -238,6 +241,13 @@ public class StubServer {
 		byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
 		out.writeInt(b.length);
 		out.write(b);
+	}
+
+	/** The body of a length-framed request: an int L, then L bytes. */
+	static DataInputStream corps(DataInputStream in) throws IOException {
+		byte[] b = new byte[in.readInt()];
+		in.readFully(b);
+		return new DataInputStream(new ByteArrayInputStream(b));
 	}
 
 	/** A JV_SokNetTabDword: a count and that many ints. */

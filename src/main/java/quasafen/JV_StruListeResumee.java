@@ -99,19 +99,21 @@ public class JV_StruListeResumee extends JV_Global_Struct {
 	}
 	
 	/**
-	 * No width is enforced here, so each text field emits as many bytes as its buffer holds.
-	 * szProfil, szUtilisateur and szTypeDocRef must already be 64, 48 and 4 chars to match
-	 * readStream. The array needs at least wNbZones entries.
+	 * Widths are set again before writing, so szProfil, szUtilisateur and szTypeDocRef go out as
+	 * 64, 48 and 4 chars, as readStream reads them. The array needs at least wNbZones entries.
 	 */
 	public void writeStream(DataOutputStream dout) throws IOException {
 
+		szProfil.setLength(LG_LIBELLE);
 		dout.writeBytes(szProfil.toString());
 		
 		dout.writeShort(wNbZones);
 		dout.writeShort(bPartage);
 		
+		szUtilisateur.setLength(48);
 		dout.writeBytes(szUtilisateur.toString());
 
+		szTypeDocRef.setLength(4);
 		dout.writeBytes(szTypeDocRef.toString());
 		dout.writeShort(bGestConf);
 
