@@ -51,6 +51,8 @@ public class StubServer {
 	final Map<String, Integer> compteurs = new HashMap<>();
 	/** The folder tree: the children of a document number, each with its attribute (JV_GestDossier.DOSSIER_*). */
 	final Map<Integer, LinkedHashMap<Integer, Integer>> fils = new HashMap<>();
+	/** Pages by document, page and sub-page. */
+	final TreeMap<List<Integer>, StubPages.Page> pages = new TreeMap<>(Comparator.comparing(Object::toString));
 	final ServerSocket serveur;
 	final File stockage;
 	int numSession;
@@ -74,6 +76,7 @@ public class StubServer {
 		StubProfiles.enregistre(this);
 		StubQuestions.enregistre(this);
 		StubVocab.enregistre(this);
+		StubPages.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -222,6 +225,15 @@ public class StubServer {
 			if (adr < 1 || nb < 0 || adr - 1 + nb > reponses.size())
 				throw new Refus("reponses inconnues : " + adr + " a " + (adr + nb - 1));
 			return new ArrayList<>(reponses.subList(adr - 1, adr - 1 + nb));
+		}
+
+		private File dossier;
+
+		/** The session's folder ($DIR_SESSION). */
+		File dossier() throws IOException {
+			if (dossier == null)
+				dossier = Files.createTempDirectory(serveur.stockage.toPath(), "session").toFile();
+			return dossier;
 		}
 
 		String[] util() {

@@ -672,8 +672,9 @@ public class JV_Pages
 			vulc.struDEFSOCKET.wNumRequete = 269;
 			vulc.struDEFSOCKET.writeStream( out );
 			// The destination file is created by TransfertFichier only after a status of 1, so a
-			// refused request leaves the local file untouched.
-			out.writeInt( JV_Pages.RECUP_PAGE );
+			// refused request leaves the local file untouched. COPIE_PAGE tells this request,
+			// answered with a long size, from PosDmdPageFlux's RECUP_PAGE, answered in blocks.
+			out.writeInt( JV_Pages.COPIE_PAGE );
 			out.writeInt( wTypeNum );
 			out.writeInt( dwNumDoc );
 			out.writeInt( wNumPage );
