@@ -238,28 +238,11 @@ class StubSearch {
 	/** The reply of 223, 224 and 1029: one summary line per answer, sorted on a zone. */
 	static void listeResumee(StubServer srv, DataOutputStream out, String code, List<Integer> nums, int voulu, int zone,
 			int tri) throws IOException {
-		byte[] lr = srv.profilsLR.get(code.trim());
-		if (lr == null)
-			throw new StubServer.Refus("profil de liste resumee inconnu : " + code.trim());
-		ByteBuffer b = ByteBuffer.wrap(lr);
-		int nbZones = b.getShort(64);
+		byte[] lr = profil(srv, code);
+		int nbZones = ByteBuffer.wrap(lr).getShort(64);
 		List<List<String>> lignes = new ArrayList<>();
 		for (int n : nums) {
-			StubDocs.Doc d = srv.docs.get(n);
-			List<String> l = new ArrayList<>();
-			for (int z = 0; z < nbZones; z++) {
-				int off = 126 + 132 * z;
-				String rub = StubServer.texte(lr, off + 126, 4);
-				switch (b.getShort(off)) {
-				case JV_StruZoneListeRes.ZONE_RUB: l.add(d.valeur(rub)); break;
-				case JV_StruZoneListeRes.ZONE_TYPE: l.add(d.type); break;
-				case JV_StruZoneListeRes.ZONE_LIBTYPE: l.add(srv.row("type", d.type)[1]); break;
-				case JV_StruZoneListeRes.ZONE_NUMDOC: l.add(String.valueOf(d.num)); break;
-				case JV_StruZoneListeRes.ZONE_CONF: l.add(String.valueOf(d.nivConf)); break;
-				case JV_StruZoneListeRes.ZONE_CLOI: l.add(d.cloison); break;
-				default: l.add("");
-				}
-			}
+			List<String> l = zones(srv, lr, srv.docs.get(n));
 			l.add(String.valueOf(n));
 			lignes.add(l);
 		}
@@ -278,14 +261,45 @@ class StubSearch {
 			List<String> rubs = srv.rubsDuType(d.type);
 			StubServer.writeT(out, srv.row("type", d.type)[2].equals("1") && !rubs.isEmpty() ? d.valeur(rubs.get(0)) : "", 120);
 		}
-		for (List<String> l : lignes) {
-			StringBuilder r = new StringBuilder();
-			for (int z = 0; z < nbZones; z++) {
-				int larg = b.getShort(126 + 132 * z + 124);
-				r.append(String.format("%-" + larg + "." + larg + "s", l.get(z)));
+		for (List<String> l : lignes)
+			StubServer.writeS(out, resume(lr, l));
+	}
+
+	static byte[] profil(StubServer srv, String code) {
+		byte[] lr = srv.profilsLR.get(code.trim());
+		if (lr == null)
+			throw new StubServer.Refus("profil de liste resumee inconnu : " + code.trim());
+		return lr;
+	}
+
+	/** The value of each zone of a summary-list profile for a document. */
+	static List<String> zones(StubServer srv, byte[] lr, StubDocs.Doc d) {
+		ByteBuffer b = ByteBuffer.wrap(lr);
+		List<String> l = new ArrayList<>();
+		for (int z = 0; z < b.getShort(64); z++) {
+			int off = 126 + 132 * z;
+			String rub = StubServer.texte(lr, off + 126, 4);
+			switch (b.getShort(off)) {
+			case JV_StruZoneListeRes.ZONE_RUB: l.add(d.valeur(rub)); break;
+			case JV_StruZoneListeRes.ZONE_TYPE: l.add(d.type); break;
+			case JV_StruZoneListeRes.ZONE_LIBTYPE: l.add(srv.row("type", d.type)[1]); break;
+			case JV_StruZoneListeRes.ZONE_NUMDOC: l.add(String.valueOf(d.num)); break;
+			case JV_StruZoneListeRes.ZONE_CONF: l.add(String.valueOf(d.nivConf)); break;
+			case JV_StruZoneListeRes.ZONE_CLOI: l.add(d.cloison); break;
+			default: l.add("");
 			}
-			StubServer.writeS(out, r.toString());
 		}
+		return l;
+	}
+
+	/** A summary line: each zone's value cut or padded to the zone's width. */
+	static String resume(byte[] lr, List<String> zones) {
+		StringBuilder r = new StringBuilder();
+		for (int z = 0; z < ByteBuffer.wrap(lr).getShort(64); z++) {
+			int larg = ByteBuffer.wrap(lr).getShort(126 + 132 * z + 124);
+			r.append(String.format("%-" + larg + "." + larg + "s", zones.get(z)));
+		}
+		return r.toString();
 	}
 
 	/** A profile in the PLR layout that 222 and 1029 answer, from the layout that PosPutLRD sends. */

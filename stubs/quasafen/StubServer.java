@@ -77,6 +77,7 @@ public class StubServer {
 		StubQuestions.enregistre(this);
 		StubVocab.enregistre(this);
 		StubPages.enregistre(this);
+		StubFulltext.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -196,6 +197,9 @@ public class StubServer {
 		int numero;
 		/** The answers of the session's searches: a block of answers is (address of its first, count). */
 		final List<Integer> reponses = new ArrayList<>();
+		/** Full-text answers by address, and the session's full-text engine. */
+		final Map<Integer, StubFulltext.Occ> occurrences = new HashMap<>();
+		StubFulltext.Moteur moteur = new StubFulltext.Moteur();
 
 		Session(StubServer serveur, DataOutputStream socket) {
 			this.serveur = serveur;
