@@ -78,6 +78,8 @@ public class StubServer {
 		StubVocab.enregistre(this);
 		StubPages.enregistre(this);
 		StubFulltext.enregistre(this);
+		StubThesaurus.enregistre(this);
+		StubWorkflow.enregistre(this);
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -131,14 +133,19 @@ public class StubServer {
 				Req r = reqs.get(code);
 				DataOutputStream out = s.reponse();
 				try {
-					if (r == null) {
-						in.skip(in.available());
+					if (r == null)
 						throw new Refus("requete " + code + " non geree");
-					}
 					synchronized (this) {
 						r.run(s, in, out);
 					}
 				} catch (Refus e) {
+					// what the client sent after the point of refusal is dropped
+					try {
+						Thread.sleep(5);
+					} catch (InterruptedException i) {
+						// go on
+					}
+					in.skip(in.available());
 					s.tampon.reset();
 					if (INT_AVANT.contains(code))
 						out.writeInt(0);

@@ -29,8 +29,8 @@ public class ParamsTest {
 		assertEquals("Comptabilite", ((JV_StruCodeLibelle) l.get(0)).getLibelle());
 		Map<String, List<String>> attendus = new LinkedHashMap<>();
 		String[][] cas = { { "Postes", "POSTE1,POSTE2" }, { "Natures", "TIF,TXT" }, { "Supports", "DOP,PAP" },
-				{ "TypTous", "CLT,DOS,FAC" }, { "TypMotsCles", "FAC" }, { "TypDossier", "DOS" }, { "TypNonDossier", "CLT,FAC" },
-				{ "TypExcalibur", "FAC" }, { "NivConf", "0,1" }, { "FondPage", "FD1" }, { "RubRech", "CLI,DAT,ETA,NUM,TIT,VIL" },
+				{ "TypTous", "CLT,DOS,FAC,THS" }, { "TypMotsCles", "FAC" }, { "TypDossier", "DOS" }, { "TypNonDossier", "CLT,FAC,THS" },
+				{ "TypExcalibur", "FAC" }, { "NivConf", "0,1" }, { "FondPage", "FD1" }, { "RubRech", "CLI,DAT,ETA,MCL,MOT,NUM,TIT,VIL" },
 				{ "LrdPrive", "" } };
 		for (String[] c : cas) {
 			l = new Vector();
