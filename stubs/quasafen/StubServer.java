@@ -80,6 +80,9 @@ public class StubServer {
 		StubFulltext.enregistre(this);
 		StubThesaurus.enregistre(this);
 		StubWorkflow.enregistre(this);
+		StubExports.enregistre(this);
+		StubPrint.enregistre(this);
+		StubSql.enregistre(this, new File(fichierBase.getParentFile(), "base.sql"));
 		serveur = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -207,6 +210,8 @@ public class StubServer {
 		/** Full-text answers by address, and the session's full-text engine. */
 		final Map<Integer, StubFulltext.Occ> occurrences = new HashMap<>();
 		StubFulltext.Moteur moteur = new StubFulltext.Moteur();
+		/** The session's connection to the SQL database. */
+		java.sql.Connection sql;
 
 		Session(StubServer serveur, DataOutputStream socket) {
 			this.serveur = serveur;
