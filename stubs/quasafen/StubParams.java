@@ -182,12 +182,17 @@ class StubParams {
 				if (r[0].equals(String.valueOf(svc)))
 					l.put(r[1], r[2]);
 		}
+		out.writeInt(1);
+		codesLibelles(out, page(l, cle, nb));
+	}
+
+	/** At most nb (code, label) pairs strictly after the key, in code order. */
+	static List<String[]> page(TreeMap<String, String> l, String cle, int nb) {
 		List<String[]> page = new ArrayList<>();
 		for (Map.Entry<String, String> e : l.tailMap(cle, false).entrySet())
 			if (page.size() < nb)
 				page.add(new String[] { e.getKey(), e.getValue() });
-		out.writeInt(1);
-		codesLibelles(out, page);
+		return page;
 	}
 
 	static void codesLibelles(DataOutputStream out, List<String[]> l) throws IOException {

@@ -45,14 +45,10 @@ class StubUsers {
 				int nb = in.readInt();
 				TreeMap<String, String> l = new TreeMap<>();
 				for (String[] d : domaine)
-					if (d[0].equals(rub) && d[1].compareTo(dernier) > 0)
+					if (d[0].equals(rub))
 						l.put(d[1], d[2]);
-				List<String[]> page = new ArrayList<>();
-				for (Map.Entry<String, String> e : l.entrySet())
-					if (page.size() < nb)
-						page.add(new String[] { e.getKey(), e.getValue() });
 				out.writeInt(1);
-				StubParams.codesLibelles(out, page);
+				StubParams.codesLibelles(out, StubParams.page(l, dernier, nb));
 				return;
 			}
 			String code = StubServer.readT(in, 120);
