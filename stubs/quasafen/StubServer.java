@@ -13,7 +13,7 @@ import java.util.*;
  * shared/protocol.md on a loopback port, one thread and one session per connection, and answers
  * from its base data (stubs/base.txt) and from what the calls stored in memory. Each area of
  * requests registers its handlers from a file of its own beside this dispatcher.
- * Run: java -Dfile.encoding=ISO-8859-1 -cp target/classes:target/test-classes quasafen.StubServer PORT
+ * Run: see README.md (java -Dfile.encoding=ISO-8859-1 -cp TEST-CLASSPATH quasafen.StubServer PORT [BASE-FILE]).
  */
 public class StubServer {
 
