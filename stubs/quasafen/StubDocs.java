@@ -177,6 +177,20 @@ class StubDocs {
 		});
 	}
 
+	/** The hierarchical key of a document: the values of its type's key fields, joined by '/'. */
+	static String cle(StubServer srv, Doc d) {
+		StringJoiner k = new StringJoiner("/");
+		for (String r : srv.row("type", d.type)[5].split(","))
+			k.add(d.valeur(r));
+		return k.toString();
+	}
+
+	/** The value of the first field of a document's type: the title of a folder. */
+	static String titre(StubServer srv, Doc d) {
+		List<String> rubs = srv.rubsDuType(d.type);
+		return rubs.isEmpty() ? "" : d.valeur(rubs.get(0));
+	}
+
 	/** The document of that number, or a refusal. */
 	static Doc doc(StubServer.Session s, int num) {
 		Doc d = s.serveur.docs.get(num);

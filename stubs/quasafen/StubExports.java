@@ -80,7 +80,7 @@ class StubExports {
 				b.append(" <document numero=\"").append(n).append("\" type=\"").append(d.type).append("\">\n");
 				for (String r : rubs.getOrDefault(d.type, srv.rubsDuType(d.type)))
 					for (String v : d.valeurs.getOrDefault(r, List.of()))
-						b.append("  <rubrique code=\"").append(r).append("\">").append(v.replace("&", "&amp;").replace("<", "&lt;")).append("</rubrique>\n");
+						b.append(StubPages.rubrique(r, v));
 				b.append(" </document>\n");
 			}
 			out.writeInt(0);

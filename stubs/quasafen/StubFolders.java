@@ -102,7 +102,6 @@ class StubFolders {
 		out.writeInt(n[1]);
 		out.writeShort(n[2]);
 		StubServer.writeT(out, d == null ? "" : d.type, 4);
-		List<String> rubs = d == null ? List.of() : srv.rubsDuType(d.type);
-		StubServer.writeT(out, rubs.isEmpty() ? "" : d.valeur(rubs.get(0)), 114);
+		StubServer.writeT(out, d == null ? "" : StubDocs.titre(srv, d), 114);
 	}
 }

@@ -239,7 +239,7 @@ class StubFulltext {
 				out.writeInt(o.doc);
 				out.writeInt(o.page);
 				out.writeInt(o.sp);
-				StubServer.writeS(out, p == null ? "" : p.versions.get(p.versions.size() - 1).toURI().toString());
+				StubServer.writeS(out, p == null ? "" : p.courante().toURI().toString());
 				return;
 			}
 			case 113: {
@@ -307,7 +307,7 @@ class StubFulltext {
 						o.page = p.page;
 						o.sp = p.sp;
 					}
-					t.append(new String(Files.readAllBytes(p.versions.get(p.versions.size() - 1).toPath()), StandardCharsets.ISO_8859_1)).append('\n');
+					t.append(new String(Files.readAllBytes(p.courante().toPath()), StandardCharsets.ISO_8859_1)).append('\n');
 				}
 		} catch (IOException e) {
 			throw new StubServer.Refus(e.getMessage());

@@ -20,6 +20,11 @@ class StubPages {
 		final List<File> versions = new ArrayList<>();
 		File annotation;
 		final TreeMap<Integer, JV_StruNOTEEXTERNE> notes = new TreeMap<>();
+
+		/** The file of the current version. */
+		File courante() {
+			return versions.get(versions.size() - 1);
+		}
 	}
 
 	static void enregistre(StubServer srv) {
@@ -57,7 +62,7 @@ class StubPages {
 			}
 			if (p == null)
 				throw new StubServer.Refus("page " + page + "." + sp + " absente du document " + cle.get(0));
-			File f = p.versions.get(p.versions.size() - 1);
+			File f = p.courante();
 			switch (action) {
 			case JV_Pages.EFFACE:
 				srv.pages.remove(cle);
@@ -97,7 +102,7 @@ class StubPages {
 		srv.reqs.put(265, (s, in, out) -> {
 			Page p = page(s, numDoc(s, in.readInt(), in.readInt()), in.readInt(), in.readInt());
 			out.writeInt(1);
-			infoPage(out, p, p.versions.get(p.versions.size() - 1));
+			infoPage(out, p, p.courante());
 		});
 		srv.reqs.put(296, (s, in, out) -> {
 			int doc = in.readInt(), page = in.readInt();
@@ -112,13 +117,13 @@ class StubPages {
 			out.writeInt(l.size());
 			for (Page p : l) {
 				out.writeInt(0);
-				infoPage(out, p, p.versions.get(p.versions.size() - 1));
+				infoPage(out, p, p.courante());
 			}
 		});
 		srv.reqs.put(242, (s, in, out) -> {
 			Page p = page(s, in.readInt(), in.readInt(), in.readInt());
 			out.writeInt(1);
-			StubServer.writeS(out, p.versions.get(p.versions.size() - 1).toURI().toString());
+			StubServer.writeS(out, p.courante().toURI().toString());
 		});
 		srv.reqs.put(199, (s, in, out) -> {
 			Page p = page(s, in.readInt(), in.readInt(), in.readInt());
@@ -126,7 +131,7 @@ class StubPages {
 			File f = fichier(s, StubServer.readS(in));
 			if (f.exists() && !ecrase)
 				throw new StubServer.Refus("fichier existant : " + f.getName());
-			Files.copy(p.versions.get(p.versions.size() - 1).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(p.courante().toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			out.writeInt(1);
 		});
 		srv.reqs.put(243, (s, in, out) -> {
@@ -238,13 +243,17 @@ class StubPages {
 		out.writeInt((int) f.length());
 	}
 
+	/** A field's value as an XML element. */
+	static String rubrique(String code, String v) {
+		return "  <rubrique code=\"" + code + "\">" + v.replace("&", "&amp;").replace("<", "&lt;") + "</rubrique>\n";
+	}
+
 	/** The plainest result of a treatment: the document's fields as XML. */
 	static String xml(StubDocs.Doc d) {
 		StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<document numero=\"" + d.num + "\" type=\"" + d.type + "\">\n");
 		for (Map.Entry<String, List<String>> e : d.valeurs.entrySet())
 			for (String v : e.getValue())
-				b.append("  <rubrique code=\"").append(e.getKey()).append("\">")
-						.append(v.replace("&", "&amp;").replace("<", "&lt;")).append("</rubrique>\n");
+				b.append(rubrique(e.getKey(), v));
 		return b.append("</document>\n").toString();
 	}
 }

@@ -50,15 +50,10 @@ class StubSearch {
 		srv.reqs.put(1026, (s, in, out) -> {
 			String type = srv.rowOrRefus("type", StubServer.readS(in))[0];
 			String cle = StubServer.readS(in).trim();
-			String[] rubs = srv.row("type", type)[5].split(",");
 			List<Integer> l = new ArrayList<>();
-			for (StubDocs.Doc d : srv.docs.values()) {
-				StringJoiner k = new StringJoiner("/");
-				for (String r : rubs)
-					k.add(d.valeur(r));
-				if (d.type.equals(type) && k.toString().equalsIgnoreCase(cle))
+			for (StubDocs.Doc d : srv.docs.values())
+				if (d.type.equals(type) && StubDocs.cle(srv, d).equalsIgnoreCase(cle))
 					l.add(d.num);
-			}
 			reponses(s, out, l, false);
 		});
 		srv.reqs.put(287, (s, in, out) -> {
@@ -258,8 +253,7 @@ class StubSearch {
 			StubDocs.Doc d = srv.docs.get(Integer.parseInt(l.get(nbZones)));
 			out.writeInt(d.num);
 			StubServer.writeT(out, d.type, 4);
-			List<String> rubs = srv.rubsDuType(d.type);
-			StubServer.writeT(out, srv.row("type", d.type)[2].equals("1") && !rubs.isEmpty() ? d.valeur(rubs.get(0)) : "", 120);
+			StubServer.writeT(out, srv.row("type", d.type)[2].equals("1") ? StubDocs.titre(srv, d) : "", 120);
 		}
 		for (List<String> l : lignes)
 			StubServer.writeS(out, resume(lr, l));

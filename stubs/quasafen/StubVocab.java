@@ -62,10 +62,7 @@ class StubVocab {
 			TreeSet<String> l = new TreeSet<>();
 			for (StubDocs.Doc d : srv.docs.values())
 				if (d.type.equals(type)) {
-					StringJoiner k = new StringJoiner("/");
-					for (String r : srv.row("type", type)[5].split(","))
-						k.add(d.valeur(r));
-					String v = k.toString();
+					String v = StubDocs.cle(srv, d);
 					if (v.toUpperCase().startsWith(cle))
 						l.add(longueur > 0 && v.length() > longueur ? v.substring(0, longueur) : v);
 				}
