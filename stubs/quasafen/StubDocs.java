@@ -41,8 +41,10 @@ class StubDocs {
 			d.indConf = in.readInt();
 			d.nivConf = in.readInt();
 			d.cloison = StubServer.readS(in);
-			d.type = srv.rowOrRefus("type", StubServer.readS(in))[0];
-			List<String[]> l = rubs(srv, d.type, in);
+			String type = StubServer.readS(in);
+			List<String[]> l = rubs(in);
+			d.type = srv.rowOrRefus("type", type)[0];
+			verifie(srv, d.type, l);
 			d.num = srv.docs.isEmpty() ? 1 : srv.docs.lastKey() + 1;
 			d.createur = s.util()[0];
 			d.dateCreation = d.dateModif = aujourdhui();
@@ -53,8 +55,9 @@ class StubDocs {
 		});
 		srv.reqs.put(232, (s, in, out) -> {
 			in.readInt();
-			String rub = srv.rowOrRefus("rub", StubServer.readS(in))[0];
-			String type = srv.rowOrRefus("type", StubServer.readS(in))[0];
+			String rub = StubServer.readS(in), type = StubServer.readS(in);
+			rub = srv.rowOrRefus("rub", rub)[0];
+			type = srv.rowOrRefus("type", type)[0];
 			if (!srv.row("rub", rub)[6].equals("1"))
 				throw new StubServer.Refus("la rubrique " + rub + " n'est pas un compteur");
 			out.writeInt(1);
@@ -62,17 +65,15 @@ class StubDocs {
 		});
 		for (int code : new int[] { 2100, 2101 })
 			srv.reqs.put(code, (s, in, out) -> {
-				Doc d = doc(s, in.readInt());
-				List<String[]> l = rubs(srv, d.type, in);
-				if (d.verrou != null && d.verrou != s)
-					throw new StubServer.Refus("document " + d.num + " en cours de modification");
+				int num = in.readInt();
+				List<String[]> l = rubs(in);
+				Doc d = libre(s, doc(s, num));
+				verifie(srv, d.type, l);
 				modifie(d, l, code == 2101);
 				out.writeInt(1);
 			});
 		srv.reqs.put(20, (s, in, out) -> {
-			Doc d = doc(s, in.readInt());
-			if (d.verrou != null && d.verrou != s)
-				throw new StubServer.Refus("document " + d.num + " en cours de modification");
+			Doc d = libre(s, doc(s, in.readInt()));
 			d.verrou = s;
 			out.writeInt(1);
 		});
@@ -84,8 +85,9 @@ class StubDocs {
 			out.writeInt(1);
 		});
 		srv.reqs.put(2048, (s, in, out) -> {
-			Doc d = doc(s, in.readInt());
+			int num = in.readInt();
 			String rub = StubServer.readS(in).trim();
+			Doc d = doc(s, num);
 			if (!srv.rubsDuType(d.type).contains(rub))
 				throw new StubServer.Refus("rubrique " + rub + " absente du type " + d.type);
 			out.writeInt(1);
@@ -115,8 +117,9 @@ class StubDocs {
 			StubServer.writeS(out, b.toString());
 		});
 		srv.reqs.put(238, (s, in, out) -> {
-			Doc d = doc(s, in.readInt());
+			int num = in.readInt();
 			in.readInt();
+			Doc d = doc(s, num);
 			out.writeInt(1);
 			out.writeInt(d.num);
 			StubServer.writeT(out, d.type, 4);
@@ -134,10 +137,12 @@ class StubDocs {
 			out.writeInt(droits(s, d));
 		});
 		srv.reqs.put(266, (s, in, out) -> {
-			Doc d = doc(s, in.readInt());
+			Doc d = libre(s, doc(s, in.readInt()));
 			if ((droits(s, d) & JV_ConsultReponse.POS_ACCES_SUPPR_IDX) == 0)
 				throw new StubServer.Refus("suppression non autorisee");
 			srv.docs.remove(d.num);
+			// its pages, with their notes, go with it
+			srv.pages.keySet().removeIf(k -> k.get(0) == d.num);
 			out.writeInt(1);
 		});
 		srv.reqs.put(233, (s, in, out) -> {
@@ -150,9 +155,11 @@ class StubDocs {
 				nums = s.bloc(in.readInt(), in.readInt());
 			else
 				nums = StubServer.readTab(in);
+			List<Doc> ds = new ArrayList<>();
+			for (int n : nums)
+				ds.add(libre(s, doc(s, n)));
 			int modifies = 0;
-			for (int n : nums) {
-				Doc d = doc(s, n);
+			for (Doc d : ds) {
 				List<String> vals = d.valeurs.get(rub);
 				boolean change = false;
 				for (int i = 0; vals != null && i < vals.size(); i++)
@@ -199,6 +206,13 @@ class StubDocs {
 		return d;
 	}
 
+	/** The document, or a refusal when another session locked it. */
+	static Doc libre(StubServer.Session s, Doc d) {
+		if (d.verrou != null && d.verrou != s)
+			throw new StubServer.Refus("document " + d.num + " en cours de modification");
+		return d;
+	}
+
 	/** The rights bits of request 282 that the logged-in user's rights letters give on a document. */
 	static int droits(StubServer.Session s, Doc d) {
 		String l = s.util()[9];
@@ -212,17 +226,21 @@ class StubDocs {
 		return r;
 	}
 
-	/** Reads a count and that many JV_StruLISTERUB; a field the type does not hold is refused with status 2. */
-	static List<String[]> rubs(StubServer srv, String type, DataInputStream in) throws IOException {
+	/** Reads a count and that many JV_StruLISTERUB. */
+	static List<String[]> rubs(DataInputStream in) throws IOException {
 		int n = in.readInt();
 		List<String[]> l = new ArrayList<>();
 		for (int i = 0; i < n; i++)
 			l.add(new String[] { StubServer.readS(in).trim(), StubServer.readS(in) });
+		return l;
+	}
+
+	/** Refuses with status 2 a field the type does not hold. */
+	static void verifie(StubServer srv, String type, List<String[]> l) {
 		List<String> duType = srv.rubsDuType(type);
-		for (int i = 0; i < n; i++)
+		for (int i = 0; i < l.size(); i++)
 			if (!duType.contains(l.get(i)[0]))
 				throw new StubServer.Refus(2, i, "rubrique " + l.get(i)[0] + " absente du type " + type);
-		return l;
 	}
 
 	/** Sets each field given to the values given; with remplace, the fields not given are emptied. */

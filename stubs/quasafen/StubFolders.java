@@ -13,10 +13,11 @@ class StubFolders {
 
 	static void enregistre(StubServer srv) {
 		srv.reqs.put(241, (s, in, out) -> {
-			StubDocs.Doc doc = StubDocs.doc(s, in.readInt());
+			int num = in.readInt();
 			int autre = in.readInt();
 			int svc = in.readInt();
 			in.readInt();
+			StubDocs.Doc doc = StubDocs.doc(s, num);
 			LinkedHashMap<Integer, Integer> fils = srv.fils.get(doc.num);
 			if (svc != 1001 && svc != 1003 && svc != 1004 && fils == null)
 				throw new StubServer.Refus("le document " + doc.num + " n'est pas un dossier de l'arbre");

@@ -45,12 +45,16 @@ class StubLogin {
 		String code = StubServer.texte(rec, 64, 48);
 		String appl = StubServer.texte(rec, 32, 32);
 		int variant = ByteBuffer.wrap(rec, 264, 4).getInt();
-		// util: code|password|name|unit|organisation|email|application|service|function|rights
+		// util: code|password|name|unit|organisation|email|application|service|function|rights|expiration|deactivation
 		String[] u = s.serveur.row("util", code);
 		if (u == null || !Arrays.equals(JV_Login.crypteMotPasse(u[1], code, variant), Arrays.copyOfRange(rec, 112, 160)))
 			throw new StubServer.Refus("utilisateur ou mot de passe incorrect");
 		// appl: code|label|id letter
 		String[] a = s.serveur.rowOrRefus("appl", appl.isEmpty() ? u[6] : appl);
+		// a new password, once the old one is checked, becomes the user's
+		String nouveau = StubUsers.decrypte(Arrays.copyOfRange(rec, 160, 208), code, variant);
+		if (!nouveau.isEmpty())
+			u[1] = nouveau;
 		s.util = u;
 		s.appl = a;
 		s.numero = ++s.serveur.numSession;

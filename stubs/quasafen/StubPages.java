@@ -38,11 +38,12 @@ class StubPages {
 				s.envoie();
 			}
 			int typeNum = in.readInt(), doc = in.readInt(), page = in.readInt(), sp = in.readInt();
+			short nature = contenu != null ? in.readShort() : 0;
+			String extension = contenu != null ? StubServer.readT(in, 8) : null;
+			int version = action == JV_Pages.POS_RECUP_PAGE_LL ? in.readInt() : 0;
 			List<Integer> cle = List.of(numDoc(s, typeNum, doc), page, sp);
 			Page p = srv.pages.get(cle);
 			if (contenu != null) {
-				short nature = in.readShort();
-				String extension = StubServer.readT(in, 8);
 				StubDocs.doc(s, cle.get(0));
 				if ((p != null) != (action == JV_Pages.REMPLACE))
 					throw new StubServer.Refus("page " + page + "." + sp + (p == null ? " absente" : " existante"));
@@ -81,7 +82,6 @@ class StubPages {
 					out.writeInt(i);
 				break;
 			case JV_Pages.POS_RECUP_PAGE_LL:
-				int version = in.readInt();
 				if (version < 1 || version > p.versions.size())
 					throw new StubServer.Refus("version " + version + " absente");
 				f = p.versions.get(version - 1);
@@ -100,7 +100,8 @@ class StubPages {
 			}
 		});
 		srv.reqs.put(265, (s, in, out) -> {
-			Page p = page(s, numDoc(s, in.readInt(), in.readInt()), in.readInt(), in.readInt());
+			int typeNum = in.readInt(), doc = in.readInt(), page = in.readInt(), sp = in.readInt();
+			Page p = page(s, numDoc(s, typeNum, doc), page, sp);
 			out.writeInt(1);
 			infoPage(out, p, p.courante());
 		});
@@ -126,9 +127,10 @@ class StubPages {
 			StubServer.writeS(out, p.courante().toURI().toString());
 		});
 		srv.reqs.put(199, (s, in, out) -> {
-			Page p = page(s, in.readInt(), in.readInt(), in.readInt());
+			int doc = in.readInt(), page = in.readInt(), sp = in.readInt();
 			boolean ecrase = in.readInt() != 0;
 			File f = fichier(s, StubServer.readS(in));
+			Page p = page(s, doc, page, sp);
 			if (f.exists() && !ecrase)
 				throw new StubServer.Refus("fichier existant : " + f.getName());
 			Files.copy(p.courante().toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -155,8 +157,9 @@ class StubPages {
 			}
 		});
 		srv.reqs.put(200, (s, in, out) -> {
-			StubDocs.Doc d = StubDocs.doc(s, in.readInt());
+			int num = in.readInt();
 			String trt = StubServer.readS(in).trim();
+			StubDocs.Doc d = StubDocs.doc(s, num);
 			// traitement|code|label: the special treatments, each writing an XML file of the document's fields
 			srv.rowOrRefus("traitement", trt);
 			String nom = "$DIR_SESSION/" + trt.toLowerCase() + "-" + d.num + ".xml";
@@ -191,16 +194,18 @@ class StubPages {
 				}
 		});
 		srv.reqs.put(292, (s, in, out) -> {
-			int svc = in.readInt();
-			Page p = page(s, in.readInt(), in.readInt(), in.readInt());
+			int svc = in.readInt(), doc = in.readInt(), page = in.readInt(), sp = in.readInt();
+			JV_StruNOTEEXTERNE nouvelle = new JV_StruNOTEEXTERNE();
+			if (svc == 2)
+				nouvelle.readStream(in);
+			int numNote = svc == 3 ? in.readInt() : 0;
+			Page p = page(s, doc, page, sp);
 			if (svc == 2) {
-				JV_StruNOTEEXTERNE note = new JV_StruNOTEEXTERNE();
-				note.readStream(in);
-				note.szCreateur = new StringBuffer(s.util()[0]);
-				note.szDate = new StringBuffer(StubDocs.aujourdhui());
-				p.notes.put((int) note.wNumNote, note);
+				nouvelle.szCreateur = new StringBuffer(s.util()[0]);
+				nouvelle.szDate = new StringBuffer(StubDocs.aujourdhui());
+				p.notes.put((int) nouvelle.wNumNote, nouvelle);
 			} else if (svc == 3) {
-				if (p.notes.remove(in.readInt()) == null)
+				if (p.notes.remove(numNote) == null)
 					throw new StubServer.Refus("note inconnue");
 			}
 			out.writeInt(1);

@@ -233,7 +233,8 @@ class StubParams {
 		StubServer.writeT(out, t[1], 48);
 		out.writeShort(0);
 		out.writeShort(cles.length > 0 ? 1 : 0);
-		out.writeShort(0);
+		// the form, XML and thesaurus flags: the type has rows of that kind in the base data
+		out.writeShort(srv.row("thes", t[0]) != null ? 1 : 0);
 		out.writeShort(0);
 		out.writeShort(0);
 		out.writeShort(cles.length);
@@ -251,10 +252,12 @@ class StubParams {
 		out.writeShort(0);
 		for (int i = 0; i < 20; i++)
 			out.writeShort(i < cles.length ? i + 1 : 0);
-		out.write(new byte[8]);
+		out.write(new byte[6]);
+		out.writeShort(srv.row("fiche", t[0]) != null ? 1 : 0);
 		StubServer.writeT(out, t[6], 9);
 		out.writeByte('/');
-		out.write(new byte[16]);
+		out.writeShort(srv.row("paramxml", t[0]) != null ? 1 : 0);
+		out.write(new byte[14]);
 		out.writeShort(Short.parseShort(t[2]));
 		out.write(new byte[20]);
 		StubServer.writeT(out, "", 52);
@@ -298,15 +301,16 @@ class StubParams {
 			out.writeInt(1);
 			return;
 		}
+		boolean element = svc >= JV_GestListeHier.POS_SET_ELM && svc <= JV_GestListeHier.POS_MODIF_ELM;
+		List<String> cle = element ? List.of(code, StubServer.readS(in), StubServer.readS(in)) : null;
+		if (element && svc != JV_GestListeHier.POS_GET_ELM)
+			valeur = StubServer.readS(in);
 		if (!listesHier.containsKey(code))
 			throw new StubServer.Refus("liste hierarchique inconnue : " + code);
 		if (svc == JV_GestListeHier.POS_DELETE) {
 			listesHier.remove(code);
 			elementsHier.keySet().removeIf(k -> k.get(0).equals(code));
-		} else if (svc >= JV_GestListeHier.POS_SET_ELM && svc <= JV_GestListeHier.POS_MODIF_ELM) {
-			List<String> cle = List.of(code, StubServer.readS(in), StubServer.readS(in));
-			if (svc != JV_GestListeHier.POS_GET_ELM)
-				valeur = StubServer.readS(in);
+		} else if (element) {
 			if (svc != JV_GestListeHier.POS_SET_ELM && !elementsHier.containsKey(cle))
 				throw new StubServer.Refus("element inconnu : " + cle.get(1));
 			if (svc == JV_GestListeHier.POS_DEL_ELM)

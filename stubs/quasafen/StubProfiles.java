@@ -32,8 +32,11 @@ class StubProfiles {
 			out.writeInt(1);
 			if (svc == 100)
 				StubSearch.plr(out, lr);
-			else
+			else {
 				srv.profilsLR.remove(code);
+				// the defaults that name it go with it
+				defauts.values().removeIf(code::equals);
+			}
 		});
 		srv.reqs.put(237, (s, in, out) -> {
 			int max = in.readInt();
@@ -61,8 +64,8 @@ class StubProfiles {
 			if (svc < JV_GestLRD.GET_CUSTOM_DEFAULT || svc > JV_GestLRD.DEL_DEFAULT)
 				return;
 			String type = StubServer.readS(in).trim();
+			String profil = svc == JV_GestLRD.INIT_CUSTOM_DEFAULT ? StubServer.readS(in).trim() : null;
 			String perso = s.util()[0] + "/" + type;
-			String profil;
 			switch (svc) {
 			case JV_GestLRD.GET_CUSTOM_DEFAULT:
 			case JV_GestLRD.GET_DEFAULT:
@@ -73,7 +76,6 @@ class StubProfiles {
 				StubServer.writeS(out, profil);
 				return;
 			case JV_GestLRD.INIT_CUSTOM_DEFAULT:
-				profil = StubServer.readS(in).trim();
 				if (!srv.profilsLR.containsKey(profil))
 					throw new StubServer.Refus("profil de liste resumee inconnu : " + profil);
 				defauts.put(perso, profil);

@@ -42,8 +42,11 @@ class StubQuestions {
 				out.writeInt(questions.get(cle).size());
 				for (byte[] l : questions.get(cle))
 					out.write(l);
-			} else if (svc == 3)
+			} else if (svc == 3) {
 				questions.remove(cle);
+				// its associations go with it
+				assos.remove(cle.get(1));
+			}
 		});
 		srv.reqs.put(320, (s, in, out) -> {
 			DataInputStream c = StubServer.corps(in);

@@ -48,8 +48,9 @@ class StubSearch {
 				out.writeInt(n);
 		});
 		srv.reqs.put(1026, (s, in, out) -> {
-			String type = srv.rowOrRefus("type", StubServer.readS(in))[0];
+			String type = StubServer.readS(in);
 			String cle = StubServer.readS(in).trim();
+			type = srv.rowOrRefus("type", type)[0];
 			List<Integer> l = new ArrayList<>();
 			for (StubDocs.Doc d : srv.docs.values())
 				if (d.type.equals(type) && StubDocs.cle(srv, d).equalsIgnoreCase(cle))
@@ -61,6 +62,7 @@ class StubSearch {
 			Map<String, String> cle = new LinkedHashMap<>();
 			for (int i = in.readInt(); i > 0; i--)
 				cle.put(StubServer.readS(in).trim(), StubServer.readS(in));
+			rubsDuType(srv, type, cle.keySet());
 			List<Integer> l = new ArrayList<>();
 			for (StubDocs.Doc d : srv.docs.values())
 				if (d.type.equals(type) && cle.entrySet().stream().allMatch(e -> d.valeur(e.getKey()).equalsIgnoreCase(e.getValue())))
@@ -71,9 +73,16 @@ class StubSearch {
 			List<byte[]> locs = locutions(in, in.readInt());
 			String profil = StubServer.readS(in);
 			int nbCol = in.readInt();
-			List<Integer> trouves = cherche(srv, locs);
+			if (locs.isEmpty())
+				throw new StubServer.Refus("aucune locution");
 			// the key: those of the first nbCol fields of the first clause's type marked 1 in the profile
-			List<String> rubs = srv.rubsDuType(StubServer.texte(locs.get(0), 12, 4));
+			String type = StubServer.texte(locs.get(0), 12, 4);
+			List<String> rubsLocs = new ArrayList<>();
+			for (byte[] loc : locs)
+				if (StubServer.texte(loc, 12, 4).equals(type) && !StubServer.texte(loc, 16, 4).isEmpty())
+					rubsLocs.add(StubServer.texte(loc, 16, 4));
+			List<String> rubs = rubsDuType(srv, type, rubsLocs);
+			List<Integer> trouves = cherche(srv, locs);
 			Map<String, List<Integer>> parCle = new TreeMap<>();
 			for (int n : trouves) {
 				StringBuilder k = new StringBuilder();
@@ -89,25 +98,36 @@ class StubSearch {
 			reponses(s, out, l, true);
 		});
 		srv.reqs.put(223, (s, in, out) -> {
-			List<Integer> l = s.bloc(in.readInt(), in.readInt());
-			int voulu = in.readInt(), zone = in.readInt(), tri = in.readInt();
-			listeResumee(srv, out, StubServer.readS(in), l, voulu, zone, tri);
+			int adr = in.readInt(), nb = in.readInt(), voulu = in.readInt(), zone = in.readInt(), tri = in.readInt();
+			String profil = StubServer.readS(in);
+			listeResumee(srv, out, profil, s.bloc(adr, nb), voulu, zone, tri);
 		});
 		srv.reqs.put(224, (s, in, out) -> {
 			List<Integer> l = StubServer.readTab(in);
+			int voulu = in.readInt(), zone = in.readInt(), tri = in.readInt();
+			String profil = StubServer.readS(in);
 			for (int n : l)
 				StubDocs.doc(s, n);
-			int voulu = in.readInt(), zone = in.readInt(), tri = in.readInt();
-			listeResumee(srv, out, StubServer.readS(in), l, voulu, zone, tri);
+			listeResumee(srv, out, profil, l, voulu, zone, tri);
 		});
 		srv.reqs.put(1029, (s, in, out) -> {
-			int pere = StubDocs.doc(s, in.readInt()).num;
-			int voulu = in.readInt(), zone = in.readInt(), tri = in.readInt();
+			int pere = in.readInt(), voulu = in.readInt(), zone = in.readInt(), tri = in.readInt();
 			String profil = StubServer.readS(in).trim();
+			StubDocs.doc(s, pere);
 			List<Integer> l = new ArrayList<>(srv.fils.getOrDefault(pere, new LinkedHashMap<>()).keySet());
 			listeResumee(srv, out, profil, l, voulu, zone, tri);
 			plr(out, srv.profilsLR.get(profil));
 		});
+	}
+
+	/** The fields of a known type, or a refusal, as for a field given that the type does not hold. */
+	static List<String> rubsDuType(StubServer srv, String type, Collection<String> rubs) {
+		type = srv.rowOrRefus("type", type)[0];
+		List<String> l = srv.rubsDuType(type);
+		for (String r : rubs)
+			if (!l.contains(r))
+				throw new StubServer.Refus("rubrique " + r + " absente du type " + type);
+		return l;
 	}
 
 	/** Keeps the answers as a block of the session and answers their count and first address, in that order or the other. */

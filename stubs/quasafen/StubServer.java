@@ -9,8 +9,8 @@ import java.nio.file.Files;
 import java.util.*;
 
 /**
- * Stand-in for the document server, which cannot be had here. It speaks the protocol of
- * shared/protocol.md on a loopback port, one thread and one session per connection, and answers
+ * Stand-in for the document server, which cannot be had here. It speaks the protocol that the
+ * JV_* classes write and read, on a loopback port, one thread and one session per connection, and answers
  * from its base data (stubs/base.txt) and from what the calls stored in memory. Each area of
  * requests registers its handlers from a file of its own beside this dispatcher.
  * Run: see README.md (java -Dfile.encoding=ISO-8859-1 -cp TEST-CLASSPATH quasafen.StubServer PORT [BASE-FILE]).
@@ -52,7 +52,8 @@ public class StubServer {
 	/** The folder tree: the children of a document number, each with its attribute (JV_GestDossier.DOSSIER_*). */
 	final Map<Integer, LinkedHashMap<Integer, Integer>> fils = new HashMap<>();
 	/** Pages by document, page and sub-page. */
-	final TreeMap<List<Integer>, StubPages.Page> pages = new TreeMap<>(Comparator.comparing(Object::toString));
+	final TreeMap<List<Integer>, StubPages.Page> pages = new TreeMap<>(
+			Comparator.<List<Integer>>comparingInt(k -> k.get(0)).thenComparingInt(k -> k.get(1)).thenComparingInt(k -> k.get(2)));
 	final ServerSocket serveur;
 	final File stockage;
 	int numSession;
@@ -122,8 +123,9 @@ public class StubServer {
 	}
 
 	void sert(Socket sock) {
+		Session s = null;
 		try (sock) {
-			Session s = new Session(this, new DataOutputStream(new BufferedOutputStream(sock.getOutputStream())));
+			s = new Session(this, new DataOutputStream(new BufferedOutputStream(sock.getOutputStream())));
 			DataInputStream in = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
 			byte[] entete = new byte[52];
 			while (true) {
@@ -142,13 +144,16 @@ public class StubServer {
 						r.run(s, in, out);
 					}
 				} catch (Refus e) {
-					// what the client sent after the point of refusal is dropped
-					try {
-						Thread.sleep(5);
-					} catch (InterruptedException i) {
-						// go on
+					// a handler reads its whole request before it refuses; what follows a request
+					// code that has no handler is unknown, and dropped
+					if (r == null) {
+						try {
+							Thread.sleep(5);
+						} catch (InterruptedException i) {
+							// go on
+						}
+						in.skip(in.available());
 					}
-					in.skip(in.available());
 					s.tampon.reset();
 					if (INT_AVANT.contains(code))
 						out.writeInt(0);
@@ -161,6 +166,13 @@ public class StubServer {
 			}
 		} catch (IOException e) {
 			// connection lost
+		} finally {
+			// the session's locks go with its connection
+			synchronized (this) {
+				for (StubDocs.Doc d : docs.values())
+					if (d.verrou == s)
+						d.verrou = null;
+			}
 		}
 	}
 
@@ -256,6 +268,12 @@ public class StubServer {
 			if (util == null)
 				throw new Refus("aucun utilisateur connecte");
 			return util;
+		}
+
+		/** The application the session logged in to. */
+		String[] appl() {
+			util();
+			return appl;
 		}
 	}
 

@@ -3,6 +3,7 @@ package quasafen;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.*;
 
 import javax.crypto.Cipher;
@@ -95,7 +96,7 @@ class StubUsers {
 			if (svc == JV_ParamBase.UTIL_NEW_UTIL) {
 				if (r != null)
 					throw new StubServer.Refus("utilisateur existant : " + code);
-				r = new String[] { code, "", "", "", "", "", srv.rows("appl").get(0)[0], "", "", "" };
+				r = new String[] { code, "", "", "", "", "", srv.rows("appl").get(0)[0], "", "", "", "0", "0" };
 				utils.add(r);
 			} else if (r == null)
 				throw new StubServer.Refus("utilisateur inconnu : " + code);
@@ -106,6 +107,8 @@ class StubUsers {
 			r[3] = StubServer.texte(rec, 212, 120);
 			r[4] = StubServer.texte(rec, 332, 120);
 			r[5] = StubServer.texte(rec, 152, 60);
+			r[10] = String.valueOf(ByteBuffer.wrap(rec).getInt(452));
+			r[11] = String.valueOf(ByteBuffer.wrap(rec).getInt(456));
 			break;
 		}
 		case JV_ParamBase.UTIL_DEL_UTIL:
@@ -126,9 +129,14 @@ class StubUsers {
 			if (srv.row("profil", p) == null)
 				profils.add(new String[] { p, "", "", "", "", "" });
 			break;
-		case JV_ParamBase.UTIL_NEW_PROFIL:
-			profils.add(new String[] { "PROFIL" + (profils.size() + 1), "", "", "", "", "" });
+		case JV_ParamBase.UTIL_NEW_PROFIL: {
+			// the first name PROFILn that no profile holds
+			int n = profils.size() + 1;
+			while (srv.row("profil", "PROFIL" + n) != null)
+				n++;
+			profils.add(new String[] { "PROFIL" + n, "", "", "", "", "" });
 			break;
+		}
 		case JV_ParamBase.UTIL_DEL_PROFIL:
 			p = StubServer.readS(in).trim();
 			profils.remove(srv.rowOrRefus("profil", p));
@@ -147,7 +155,7 @@ class StubUsers {
 		case JV_ParamBase.UTIL_GET_ALL_LIEN:
 		case JV_ParamBase.UTIL_GET_ALL_LIEN_UTIL:
 		case JV_ParamBase.UTIL_GET_ALL_LIEN_APPLI: {
-			String cle = svc == JV_ParamBase.UTIL_GET_ALL_LIEN_APPLI ? s.util()[6] : StubServer.readS(in).trim();
+			String cle = svc == JV_ParamBase.UTIL_GET_ALL_LIEN_APPLI ? s.appl()[0] : StubServer.readS(in).trim();
 			int col = svc == JV_ParamBase.UTIL_GET_ALL_LIEN ? 0 : svc == JV_ParamBase.UTIL_GET_ALL_LIEN_APPLI ? 1 : 2;
 			List<String[]> trouves = new ArrayList<>();
 			for (String[] li : liens)
@@ -188,9 +196,11 @@ class StubUsers {
 		}
 		case JV_ParamBase.UTIL_ADD_LIEN:
 		case JV_ParamBase.UTIL_SET_LIEN_DEFAUT:
-			u = srv.rowOrRefus("util", StubServer.readS(in))[0];
-			p = srv.rowOrRefus("profil", StubServer.readS(in))[0];
-			String appl = srv.row("util", u)[6];
+			u = StubServer.readS(in).trim();
+			p = StubServer.readS(in).trim();
+			srv.rowOrRefus("util", u);
+			srv.rowOrRefus("profil", p);
+			String appl = s.appl()[0];
 			String[] lien = null;
 			for (String[] li : liens)
 				if (li[0].equals(u) && li[2].equals(p))
@@ -207,9 +217,10 @@ class StubUsers {
 		case JV_ParamBase.UTIL_ADM_MODPWD:
 		case JV_ParamBase.UTIL_USR_MODPWD: {
 			int variant = in.readInt();
-			String[] r = srv.rowOrRefus("util", StubServer.readS(in));
+			u = StubServer.readS(in);
 			byte[] ancien = svc == JV_ParamBase.UTIL_USR_MODPWD ? bloc(in) : null;
 			byte[] nouveau = bloc(in);
+			String[] r = srv.rowOrRefus("util", u);
 			s.util();
 			if (ancien != null && !Arrays.equals(ancien, JV_Login.crypteMotPasse(r[1], r[0], variant)))
 				throw new StubServer.Refus("ancien mot de passe incorrect");
@@ -260,6 +271,8 @@ class StubUsers {
 	static void util(DataOutputStream out, String[] r) throws IOException {
 		JV_StruUTIL u = new JV_StruUTIL(r[0], r[2], r[5], r[3], r[4]);
 		u.setMotPasse("");
+		u.setExpiration(Integer.parseInt(r[10]));
+		u.setDesactivation(Integer.parseInt(r[11]));
 		u.writeStream(out);
 	}
 

@@ -56,9 +56,10 @@ class StubVocab {
 			out.write(b);
 		});
 		srv.reqs.put(264, (s, in, out) -> {
-			String type = srv.rowOrRefus("type", StubServer.readS(in))[0];
+			String type = StubServer.readS(in);
 			String cle = StubServer.readS(in).trim().toUpperCase();
 			int longueur = in.readInt();
+			type = srv.rowOrRefus("type", type)[0];
 			TreeSet<String> l = new TreeSet<>();
 			for (StubDocs.Doc d : srv.docs.values())
 				if (d.type.equals(type)) {

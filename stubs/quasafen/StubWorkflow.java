@@ -53,8 +53,10 @@ class StubWorkflow {
 			StubServer.writeS(out, "");
 		});
 		srv.reqs.put(274, (s, in, out) -> {
-			StubDocs.Doc d = StubDocs.doc(s, in.readInt());
-			String[] a = action(srv, d, StubServer.readS(in).trim());
+			int num = in.readInt();
+			String code = StubServer.readS(in).trim();
+			StubDocs.Doc d = StubDocs.doc(s, num);
+			String[] a = action(srv, d, code);
 			// the document to show: the one of the linked type whose linked field holds this document's value
 			Integer cible = null;
 			for (String[] rt : srv.rows("rubtype"))
@@ -68,9 +70,10 @@ class StubWorkflow {
 				out.writeInt(cible);
 		});
 		srv.reqs.put(275, (s, in, out) -> {
-			StubDocs.Doc d = StubDocs.doc(s, in.readInt());
+			int num = in.readInt();
 			String info = StubServer.readS(in).trim();
 			String profil = StubServer.readS(in).trim();
+			StubDocs.Doc d = StubDocs.doc(s, num);
 			StringBuilder b = new StringBuilder(srv.row("type", d.type)[1] + " " + d.num + (info.isEmpty() ? "" : " - " + info) + "\n");
 			if (!profil.isEmpty()) {
 				byte[] lr = StubSearch.profil(srv, profil);
