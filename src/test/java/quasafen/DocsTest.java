@@ -119,10 +119,17 @@ public class DocsTest {
 	public void suppression() throws Throwable {
 		Vulcain v = StandIn.connecte();
 		int d = cree(v, "CLT", "CLI", "DELTA");
+		v.PosAjoutePage(PagesTest.fichier("page".getBytes()).getPath(), PagesTest.DOC, d, (short) 1, (short) 0, PagesTest.texte());
 		v.PosDelDoc(d);
 		try {
 			v.PosGetRubDoc(d, "CLI");
 			fail("document supprime lu");
+		} catch (JV_Exception e) {
+		}
+		// its pages went with it
+		try {
+			v.PosInfoPage(PagesTest.DOC, d, (short) 1, (short) 0);
+			fail("page d'un document supprime lue");
 		} catch (JV_Exception e) {
 		}
 		v.closeSocket();

@@ -63,6 +63,7 @@ public class PagesTest {
 		byte[] contenu = octets(20000, 1);
 		v.PosAjoutePage(fichier(contenu).getPath(), DOC, d, (short) 1, (short) 0, texte());
 		v.PosAjoutePage(fichier("sous-page".getBytes()).getPath(), DOC, d, (short) 1, (short) 1, texte());
+		v.PosAjoutePage(fichier("dixieme".getBytes()).getPath(), DOC, d, (short) 1, (short) 10, texte());
 		File local = File.createTempFile("recu", ".bin");
 		local.deleteOnExit();
 		JV_StruINFOPAGE info = v.PosDmdPage(DOC, d, (short) 1, (short) 0, local.getPath());
@@ -72,8 +73,9 @@ public class PagesTest {
 		v.PosDmdPageFlux(DOC, d, (short) 1, (short) 0, flux);
 		assertArrayEquals(contenu, flux.toByteArray());
 		JV_StruINFOPAGE[] sousPages = v.PosListeInfoPage(d, (short) 1);
-		assertEquals(2, sousPages.length);
+		assertEquals(3, sousPages.length);
 		assertEquals(1, sousPages[1].getNumSousPage());
+		assertEquals(10, sousPages[2].getNumSousPage());
 		String url = v.PosCopiePageInUrl(d, 1, 0);
 		assertArrayEquals(contenu, Files.readAllBytes(new File(new java.net.URI(url)).toPath()));
 		File copie = new File(local.getParentFile(), "copie-" + d + ".bin");
@@ -150,6 +152,12 @@ public class PagesTest {
 		v.PosSetNoteExterne(d, (short) 1, (short) 0, new JV_StruNOTEEXTERNE((short) 1, true, "Relance", "Relancer le client"));
 		Vector notes = v.PosSetNoteExterne(d, (short) 1, (short) 0, new JV_StruNOTEEXTERNE((short) 2, false, "Visa", "Vu"));
 		assertEquals(2, notes.size());
+		// a refusal leaves the connection in step
+		try {
+			v.PosSetNoteExterne(d, (short) 5, (short) 0, new JV_StruNOTEEXTERNE((short) 3, false, "Absente", "Page absente"));
+			fail("note sur une page absente");
+		} catch (JV_Exception e) {
+		}
 		JV_StruNOTEEXTERNE n = (JV_StruNOTEEXTERNE) v.PosGetNoteExterne(d, (short) 1, (short) 0).get(0);
 		assertEquals("Relancer le client", n.getTexte());
 		assertEquals("DUPONT", n.getCreateur());

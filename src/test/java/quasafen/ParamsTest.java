@@ -76,6 +76,7 @@ public class ParamsTest {
 		assertEquals(2, t.getHierNbZone());
 		assertEquals("CLI", t.getKeyHier().getCodeRubLien()[0].toString().trim());
 		assertTrue(v.PosGetInfoType("DOS").isDossier());
+		assertTrue(t.isFicheParam() && t.isXML() && v.PosGetInfoType("THS").isThesaurus());
 		assertNull(v.PosGetInfoType("ZZZ"));
 		Vector rubs = v.PosGetRubInType("FAC", 50);
 		assertEquals(5, rubs.size());
@@ -129,6 +130,13 @@ public class ParamsTest {
 			fail("element supprime lu");
 		} catch (JV_Exception e) {
 		}
+		// a refusal leaves the connection in step, even after a long request
+		try {
+			v.PosGestLstHier(JV_GestListeHier.POS_GET_ELM, "ZZZ", "", "FR/".repeat(100000), "COMPTA", "");
+			fail("liste inconnue lue");
+		} catch (JV_Exception e) {
+		}
+		assertEquals("Versailles", v.PosGestLstHier(JV_GestListeHier.POS_GET_ELM, "GEO", "", "FR/IDF", "COMPTA", ""));
 		// more than one page of 100: each list comes back once
 		for (int i = 0; i < 120; i++)
 			v.PosGestLstHier(JV_GestListeHier.POS_CREATE, String.format("H%03d", i), "Liste " + i, "", "", "");

@@ -89,6 +89,16 @@ public class SearchTest {
 		assertArrayEquals(new int[] { a, b }, v.PosGetReponsesTabNumDoc(adr.getValue(), nb.getValue()));
 		v.PosGetAdrDoublons(new Vector(List.of(loc(0, "CLT", "CLI", '=', "DOUBLE", "", 0, 0))), "11", (short) 2, adr, nb);
 		assertArrayEquals(new int[] { a, b }, v.PosGetReponsesTabNumDoc(adr.getValue(), nb.getValue()));
+		try {
+			v.PosDoublons("CLT", new JV_StruLISTERUB[] { new JV_StruLISTERUB("NUM", "1") }, adr, nb);
+			fail("rubrique hors du type acceptee");
+		} catch (JV_Exception e) {
+		}
+		try {
+			v.PosGetAdrDoublons(new Vector(), "1", (short) 1, adr, nb);
+			fail("recherche de doublons sans locution acceptee");
+		} catch (JV_Exception e) {
+		}
 		v.PosGetAdrDoublons(new Vector(List.of(loc(0, "CLT", "CLI", '=', "DOUBLE", "", 0, 0))), "1", (short) 1, adr, nb);
 		assertEquals(3, nb.getValue());
 		v.closeSocket();

@@ -27,9 +27,13 @@ public class UsersTest {
 			codes.add(((JV_StruUTIL) o).getUtilisateur());
 		assertTrue(codes.containsAll(List.of("ADMIN", "DUPONT", "MARTIN")));
 		lu.setNomUtil("Paul Martin");
+		lu.setExpiration(20301231);
+		lu.setDesactivation(1);
 		v.PosGestUtililisateur(JV_ParamBase.UTIL_SET_UTIL, "MARTIN", lu);
 		JV_StruUTIL relu = (JV_StruUTIL) v.PosGestUtililisateur(JV_ParamBase.UTIL_GET_UTIL, "MARTIN", null).get(0);
 		assertEquals("Paul Martin", relu.getNomUtil());
+		assertEquals(20301231, relu.getExpiration());
+		assertEquals(1, relu.getDesactivation());
 		// a user created here logs in, with the password its record carried (its code)
 		StandIn.connecte("MARTIN", "MARTIN").closeSocket();
 		v.PosGestUtililisateur(JV_ParamBase.UTIL_DEL_UTIL, "MARTIN", null);
@@ -76,6 +80,14 @@ public class UsersTest {
 			fail("profil supprime lu");
 		} catch (JV_Exception e) {
 		}
+		// a new profile takes a name that no profile holds, also after a delete
+		v.PosGestProfilUtil(JV_ParamBase.UTIL_NEW_PROFIL, "");
+		v.PosGestProfilUtil(JV_ParamBase.UTIL_NEW_PROFIL, "");
+		v.PosGestProfilUtil(JV_ParamBase.UTIL_DEL_PROFIL, "PROFIL3");
+		v.PosGestProfilUtil(JV_ParamBase.UTIL_NEW_PROFIL, "");
+		assertEquals(List.of("ADMIN", "COMPTA", "PROFIL4", "PROFIL5"), v.PosGetListeProfil(JV_ParamBase.PROFIL_UTI));
+		v.PosGestProfilUtil(JV_ParamBase.UTIL_DEL_PROFIL, "PROFIL4");
+		v.PosGestProfilUtil(JV_ParamBase.UTIL_DEL_PROFIL, "PROFIL5");
 		v.closeSocket();
 	}
 
