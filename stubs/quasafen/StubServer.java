@@ -9,8 +9,8 @@ import java.nio.file.Files;
 import java.util.*;
 
 /**
- * Stand-in for the document server, which cannot be had here. It speaks the protocol that the
- * JV_* classes write and read, on a loopback port, one thread and one session per connection, and answers
+ * Stand-in for the document server, which cannot be had here. It speaks the protocol that the JV_*
+ * classes write and read on a loopback port, one thread and one session per connection, and answers
  * from its base data (stubs/base.txt) and from what the calls stored in memory. Each area of
  * requests registers its handlers from a file of its own beside this dispatcher.
  * Run: see README.md (java -Dfile.encoding=ISO-8859-1 -cp TEST-CLASSPATH quasafen.StubServer PORT [BASE-FILE]).
