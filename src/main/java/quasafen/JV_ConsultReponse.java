@@ -659,10 +659,10 @@ public class JV_ConsultReponse
 			out.flush();
 
 			//envoi de la taille du buffer
-			outRequete.writeInt(new String(baos.toByteArray()).length());
+			outRequete.writeInt(baos.size());
  			
 			//envoi du buffer
-			outRequete.writeBytes(new String(baos.toByteArray())); 
+			outRequete.write(baos.toByteArray()); 
 																	    			
 			//lecture de la taille du buffer, non utilisée
 			in.readInt(); 

@@ -54,13 +54,14 @@ public abstract class JV_Global_Struct
 		String temp;
 		StringBuffer ret;
 		int indexOf0=text.indexOf((char)0);
-		// Without a NUL the result is an empty buffer, not text, and len is not applied.
+		// Without a NUL the whole text is kept, padded or cut to len.
 		if (indexOf0!=-1) {
 			temp=text.substring(0,indexOf0);
 			ret=new StringBuffer(temp);
 			ret.setLength(len);
 		} else {
-			ret = new StringBuffer();
+			ret = new StringBuffer(text);
+			ret.setLength(len);
 		}
 		return ret;
 	}	

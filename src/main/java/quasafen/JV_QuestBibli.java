@@ -209,9 +209,9 @@ private static final void PosGestQuestionBib(Socket sock, Vulcain vulc, String p
         out.flush();
         
         //Envoie de la taille du buffer au serveur
-        outRequete.writeInt(new String(baos.toByteArray()).length());
+        outRequete.writeInt(baos.size());
         //Envoie du buffer au serveur
-        outRequete.writeBytes(new String(baos.toByteArray()));		
+        outRequete.write(baos.toByteArray());		
        
 		// As in the list request, one int is read and discarded before the status.
 		in.readInt();
@@ -275,9 +275,9 @@ protected static final Vector PosGestAssoQuestionBib(Socket sock, Vulcain vulc, 
 			}
 		out.flush();
 		//Envoie de la taille du buffer au serveur
-		outRequete.writeInt(new String(baos.toByteArray()).length());
+		outRequete.writeInt(baos.size());
 		//Envoie du buffer au serveur
-		outRequete.writeBytes(new String(baos.toByteArray()));		
+		outRequete.write(baos.toByteArray());		
     in.readInt();
 		int iRetour = JV_ActionServeur.actionServeur(out, in);
 		// Again only 0 means failure, and the server message is passed on without a method prefix.

@@ -69,8 +69,8 @@ class JV_SokNetBuffer
     {
         try
         {
-            int len = MyString.length();
             byte[] tabBytes = MyString.getBytes();
+            int len = tabBytes.length;
             // Written as a length prefix followed by the bytes, the layout getSokNetBuffer reads.
             dou.writeInt(len);//Taille du buffer
             dou.write(tabBytes, 0, len);

@@ -39,7 +39,7 @@ class JV_SokNetString
         {
            tabBytes = new byte[wLen-nbLus];
            din.readFully(tabBytes,  0, wLen-nbLus);
-           MyStringBuffer.append(new String(tabBytes, 0, wLen-nbLus));
+           MyStringBuffer.append(new String(tabBytes, 0, wLen-nbLus, "ISO-8859-1"));
         }
        
         return MyStringBuffer.toString();
@@ -62,8 +62,8 @@ class JV_SokNetString
         if (pos0x00!= -1)
           MyString = MyString.substring(0, pos0x00);
         
-        int len = MyString.length();
         byte[] tabBytes = MyString.getBytes();
+        int len = tabBytes.length;
         dou.writeInt(len);//Taille de la chaine
         dou.write(tabBytes, 0, len);
     }

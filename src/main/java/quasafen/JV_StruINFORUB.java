@@ -86,10 +86,10 @@ public class JV_StruINFORUB extends JV_Global_Struct {
 		szLibelle.setLength(LG_LIBELLE);
 		out.writeBytes(szLibelle.toString());
 		
+		out.writeShort(bInvisible);
 		out.writeShort(wTypeRub);
 		
 		out.writeShort(wNbCharMot);
-		out.writeShort(bInvisible);
 		out.writeShort(bMonoCritere);
 		out.writeShort(bSecondaire);
 		out.writeShort(wDomFerme);
@@ -99,7 +99,7 @@ public class JV_StruINFORUB extends JV_Global_Struct {
 		out.writeBytes(szCodeThesaurus.toString());
 
 		out.writeShort(wControleDomFerme);
-		out.writeShort(dwMetaDonnees);
+		out.writeInt(dwMetaDonnees);
 	}
 	
 	public String getCode() {

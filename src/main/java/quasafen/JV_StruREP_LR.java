@@ -49,15 +49,13 @@ public class JV_StruREP_LR extends JV_Global_Struct
 	}
 	
 	public void writeStream( DataOutputStream out ) throws IOException{
-        byte[] tabBytes = new byte[ 240 ];
-
 		out.writeInt( this.dwNumDocPos );
 
-		out.write(tabBytes, 0, 4);
-		this.szTypeDocRef = new StringBuffer( new String( tabBytes, 0, 4));
+		this.szTypeDocRef.setLength( 4 );
+		out.writeBytes( this.szTypeDocRef.toString() );
 		
-		out.write( tabBytes, 0, 120);
-		this.szTitreDossier = new StringBuffer( new String( tabBytes, 0, 120));
+		this.szTitreDossier.setLength( 120 );
+		out.writeBytes( this.szTitreDossier.toString() );
 		
 		out.writeInt( this.dwTimeLastModifDoc );
 		out.writeShort( this.wNbPageReelle );

@@ -64,7 +64,8 @@ public class JV_StruZoneListeRes extends JV_Global_Struct {
 
 	/**
 	 * The PLR layout has a different order: type, width, code, title, flag, alignment. The title
-	 * keeps only the text before its first '\0' and is padded back to 120.
+	 * keeps only the text before its first '\0' (all of it when there is none) and is padded back
+	 * to 120.
 	 */
 	public void readConvertPLRStream(DataInputStream din) throws JV_Exception {
 		byte tabBytes[]=new byte[200];
@@ -79,7 +80,7 @@ public class JV_StruZoneListeRes extends JV_Global_Struct {
 			din.readFully(tabBytes,0,MAX_TITRE_COL);
 			buf=new String(tabBytes,0,MAX_TITRE_COL);
 			indexOf0=buf.indexOf((char)0);
-			temp=buf.substring(0,indexOf0);
+			temp=indexOf0==-1 ? buf : buf.substring(0,indexOf0);
 			szTitreCol=new StringBuffer(temp);
 			szTitreCol.setLength(MAX_TITRE_COL);
 			bZoneConfAff=din.readShort();

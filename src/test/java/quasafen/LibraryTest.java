@@ -88,6 +88,11 @@ public class LibraryTest {
 			fail("question supprimee lue");
 		} catch (JV_Exception e) {
 		}
+		// a clause value that fills its 120-char field comes back whole
+		String longue = "QUESTION LONGUE ".repeat(8).substring(0, 120);
+		v.PosEnregQuestionBib("Longue", false, new Vector(List.of(loc(0, "FAC", "CLI", '=', longue, "", 0, 0))));
+		v.PosGetQuestionBib("Longue", false, locs = new Vector());
+		assertEquals(longue, ((JV_StruLOCUTION) locs.get(0)).szValeur1.toString());
 		Vector bal = new Vector();
 		v.PosGetListeBAL(bal);
 		assertEquals(2, bal.size());

@@ -2,6 +2,7 @@ package quasafen;
 
 import static org.junit.Assert.*;
 
+import java.io.*;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -56,6 +57,14 @@ public class ParamsTest {
 		assertEquals("Montant", r.getLibelle());
 		assertEquals(4, r.getType());
 		assertEquals(12, r.getLongueur());
+		// written and read back, the record keeps its 76 bytes and its fields
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		r.writeStream(new DataOutputStream(o));
+		assertEquals(76, o.size());
+		JV_StruINFORUB relu = new JV_StruINFORUB();
+		relu.readStream(new DataInputStream(new ByteArrayInputStream(o.toByteArray())));
+		assertEquals(4, relu.getType());
+		assertEquals(12, relu.getLongueur());
 		assertNull(v.PosGetInfoRub("XXX"));
 		JV_StruINFORUB[] toutes = v.PosGetAllInfoRub();
 		assertTrue(toutes.length >= 7);

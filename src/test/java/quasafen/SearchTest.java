@@ -3,6 +3,7 @@ package quasafen;
 import static org.junit.Assert.*;
 import static quasafen.DocsTest.cree;
 
+import java.io.*;
 import java.util.*;
 
 import org.junit.Test;
@@ -123,6 +124,13 @@ public class SearchTest {
 		v.PosConstNumLRD("FACTURES", trouves, 10, 2, JV_ConsultReponse.CROISSANT, l);
 		assertEquals(b, ((JV_StruREP_LR) l.get(0)).getNumDoc());
 		assertEquals("FAC", ((JV_StruREP_LR) l.get(0)).getTypeDoc());
+		// written and read back, an answer keeps its type
+		JV_StruREP_LR rep = (JV_StruREP_LR) l.get(0), relu = new JV_StruREP_LR();
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		rep.writeStream(new DataOutputStream(o));
+		relu.readStream(new DataInputStream(new ByteArrayInputStream(o.toByteArray())));
+		assertEquals("FAC", rep.getTypeDoc());
+		assertEquals("FAC", relu.getTypeDoc());
 		int dossier = cree(v, "DOS", "TIT", "Dossier LRD");
 		v.PosDosCreerDossierRacine(dossier, 0, new Vector(), nb);
 		v.PosDosAddDoc(dossier, a, new Vector(), nb);
