@@ -70,7 +70,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET
-			vulc.struDEFSOCKET.wNumRequete = 223;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_REP_LRD;
 			// The request number is stored in the header shared by vulc, so it is set just before
 			// the header is written. Two calls on the same Vulcain at once would overwrite each
 			// other's number.
@@ -157,7 +157,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET
-			vulc.struDEFSOCKET.wNumRequete = 224;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_NUM_LRD;
 			vulc.struDEFSOCKET.writeStream(out); 	
 						
 			//envoi de la chaine contenant les zones d'index
@@ -228,7 +228,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET	
-			vulc.struDEFSOCKET.wNumRequete = 2049;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GETINDEXDOC;
 			vulc.struDEFSOCKET.writeStream(out); 	
 					
 			//envoi du numéro de document position
@@ -288,7 +288,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET	
-			vulc.struDEFSOCKET.wNumRequete = 279;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GET_ALL_INDEX_DOC;
 			vulc.struDEFSOCKET.writeStream(out); 	
 					
 			//envoi du numéro de document position
@@ -368,7 +368,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET	
-			vulc.struDEFSOCKET.wNumRequete = 295;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GET_REPONSES_TABNUMDOC;
 			vulc.struDEFSOCKET.writeStream(out); 	
 					
 			//envoi de l'adresse de la première réponse et du nombre de réponses
@@ -436,7 +436,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET	
-			vulc.struDEFSOCKET.wNumRequete = 2048;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GETRUBDOC;
 			vulc.struDEFSOCKET.writeStream(out); 	
 								
 			//envoi du numéro de document position
@@ -486,7 +486,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET
-			vulc.struDEFSOCKET.wNumRequete = 1029;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_CONST_LRD_ATT;
 			vulc.struDEFSOCKET.writeStream(out); 	
 						
 			// The order of these writes is the request layout, and it differs from the other list
@@ -576,7 +576,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET
-			vulc.struDEFSOCKET.wNumRequete = 282;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GET_RESTRICTION_ACCES;
 			vulc.struDEFSOCKET.writeStream(out); 	
 						
 			out.writeInt(dwNumDocPos); 			    // Num document position			
@@ -639,7 +639,7 @@ public class JV_ConsultReponse
 			DataInputStream  in  = new DataInputStream( sock.getInputStream() );
 			
 			//envoi au serveur du struDEFSOKCET
-			vulc.struDEFSOCKET.wNumRequete = 318;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_REP_LRDFTX;
 			vulc.struDEFSOCKET.writeStream(outRequete);
 
 			//on definit le ByteArrayOutputStream pour ecrire dedans

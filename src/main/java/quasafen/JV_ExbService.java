@@ -27,7 +27,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
             // Service 100 sends the parameters. PosGetInitExb uses 99 to read them back in the
@@ -57,7 +57,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
             out.writeInt(99);
@@ -94,7 +94,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -134,7 +134,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -186,7 +186,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -236,7 +236,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -286,7 +286,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -321,7 +321,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -372,7 +372,7 @@ public class JV_ExbService implements JV_ExbConstants{
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
             JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-            struDEFSOCKET.wNumRequete = 225;
+            struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
 
@@ -399,7 +399,7 @@ public class JV_ExbService implements JV_ExbConstants{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-			struDEFSOCKET.wNumRequete = 225;
+			struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
 			struDEFSOCKET.writeStream(out);
 
@@ -441,7 +441,7 @@ public class JV_ExbService implements JV_ExbConstants{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-			struDEFSOCKET.wNumRequete = 225;
+			struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
 			struDEFSOCKET.writeStream(out);
 
@@ -488,7 +488,7 @@ public class JV_ExbService implements JV_ExbConstants{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-			struDEFSOCKET.wNumRequete = 225;
+			struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
 			struDEFSOCKET.writeStream(out);
 
@@ -555,7 +555,7 @@ public class JV_ExbService implements JV_ExbConstants{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			JV_StruDEFSOCKET struDEFSOCKET = new JV_StruDEFSOCKET();
-			struDEFSOCKET.wNumRequete = 225;
+			struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
 			struDEFSOCKET.writeStream(out);
 

@@ -63,7 +63,7 @@ public class JV_Export {
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 	
 			// Requete d'export Excel
-			vulc.struDEFSOCKET.wNumRequete = 209;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXPORTDOC;
     		vulc.struDEFSOCKET.writeStream(out);
     		out.writeInt(EXPORT_EXCEL_LR_PAR_REP);
 			JV_SokNetTabDword.putSokNetTabDword(out,  tabNumInfo);
@@ -112,7 +112,7 @@ public class JV_Export {
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 					
 			// Requete d'export Excel
-			vulc.struDEFSOCKET.wNumRequete = 209;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXPORTDOC;
     		vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(EXPORT_EXCEL_LR_TTS_REP);
 			out.writeInt(dwAdrPremRep);
@@ -156,7 +156,7 @@ public class JV_Export {
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 	
 			// Requete d'export Excel
-			vulc.struDEFSOCKET.wNumRequete = 209;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXPORTDOC;
     		vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(EXPORT_EXCEL_TTS_REP);
 			out.writeInt(dwAdrPremRep);
@@ -197,7 +197,7 @@ public class JV_Export {
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 	
 			// Requete d'export Excel
-			vulc.struDEFSOCKET.wNumRequete = 209;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXPORTDOC;
     		vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(EXPORT_EXCEL_PAR_REP);
 			JV_SokNetTabDword.putSokNetTabDword(out,  tabNumInfo);
@@ -291,7 +291,7 @@ public class JV_Export {
 		DataInputStream in = new DataInputStream(sock.getInputStream());			
 		
 		// Requete d'export XML
-		vulc.struDEFSOCKET.wNumRequete = 310;
+		vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXPORT_XML;
     	vulc.struDEFSOCKET.writeStream(outRequete);
 		out.writeInt(service);
 		if(service == SERVICE_EXP_XML_SEARCHDOC){

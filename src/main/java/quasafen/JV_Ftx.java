@@ -23,7 +23,7 @@ public class JV_Ftx {
 				DataInputStream in = new DataInputStream(sock.getInputStream());
 				
 				// Requete de surlignage plein texte
-				vulc.struDEFSOCKET.wNumRequete = 322;
+				vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_HIGHLIGHTFTX;
 				vulc.struDEFSOCKET.writeStream(outRequete);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(baos);

@@ -39,7 +39,7 @@ public class JV_GestDossier
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 	
 			// Requete de gestion des dossiers
-			vulc.struDEFSOCKET.wNumRequete = 241;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_VULCAINGESTDOSSIER;
     		vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(dwNumDoc);
 			out.writeInt(dwNumDocAjoutSup);
@@ -172,7 +172,7 @@ public class JV_GestDossier
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
 		// Requete de controle des attributs de dossier
-		vulc.struDEFSOCKET.wNumRequete = 1028;
+		vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_ATTRIBUT;
     	vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(dwNumPere);
 			out.writeInt(dwNumFils);

@@ -25,7 +25,7 @@ public class JV_GestImp
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
 		// Requete de gestion des serveurs d'impression
-		vulc.struDEFSOCKET.wNumRequete = 268;
+		vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_LSTSRVIMP;
 		vulc.struDEFSOCKET.writeStream(out);
 		out.writeInt(dwTypeService);
 		int iRetour = JV_ActionServeur.actionServeur(out, in);
@@ -55,7 +55,7 @@ public class JV_GestImp
 	        DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 	        DataInputStream in = new DataInputStream(sock.getInputStream());
 
-	        vulc.struDEFSOCKET.wNumRequete = 9;
+	        vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_DMD_IMP;
 	        vulc.struDEFSOCKET.writeStream(out);
 	        out.writeInt(ADD_DMD);
 	        JV_SokNetString.putSokNetString(out, szSrvImp);

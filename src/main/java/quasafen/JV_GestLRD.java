@@ -57,7 +57,7 @@ public static final void PosPutLRD(
 	  
 		// Request 222 carries all three profile services. The header must go out before the
 		// service code, and the service code determines what follows it.
-		vulc.struDEFSOCKET.wNumRequete=222 ; 
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_PLR ; 
 		vulc.struDEFSOCKET.writeStream(out); 
 		// ecriture du service demande
 		out.writeInt ( PUT_PROFIL) ;
@@ -104,7 +104,7 @@ public static final void PosDelLRD(
 	    // Ouverture de la socket en lecture
 	    DataInputStream     in      = new DataInputStream  (sock.getInputStream ()) ;
 	    
-		vulc.struDEFSOCKET.wNumRequete=222 ; 
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_PLR ; 
 		vulc.struDEFSOCKET.writeStream(out); 
 		// ecriture du service demande
 		out.writeInt( DEL_PROFIL) ;
@@ -157,7 +157,7 @@ public static final void PosGetLRD(
 	    // Ouverture de la socket en lecture
 	    DataInputStream     in      = new DataInputStream  (sock.getInputStream ()) ;
     	    
-		vulc.struDEFSOCKET.wNumRequete=222 ; 
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_PLR ; 
 		vulc.struDEFSOCKET.writeStream(out); 
 
 		// ecriture du service demande
@@ -230,7 +230,7 @@ public static final void PosGetConfigLR(
 
 		// Request 237 takes no service code: the maximum count and the starting key follow the
 		// header directly.
-		vulc.struDEFSOCKET.wNumRequete=237 ; 
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_CONFIG_LR ; 
 		vulc.struDEFSOCKET.writeStream(out); 
 		
 		// ecriture du nombre maxi a lire
@@ -286,7 +286,7 @@ public static final String PosGestAssoPLR(
 		DataOutputStream    out     = new DataOutputStream (sock.getOutputStream()) ;
 		// Ouverture de la socket en lecture
 		DataInputStream     in      = new DataInputStream  (sock.getInputStream ()) ;
-		vulc.struDEFSOCKET.wNumRequete=236 ; 
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_ASSO_LR ; 
 		vulc.struDEFSOCKET.writeStream(out); 
 		// ecriture du service demande
 		out.writeInt( dwTypeService) ;

@@ -46,7 +46,7 @@ protected static String PosGestLstHier(
 		// Ouverture de la socket en lecture
 		DataInputStream in = new DataInputStream(sock.getInputStream());
 
-		vulc.struDEFSOCKET.wNumRequete = 263;
+		vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_LSTHIER;
 		vulc.struDEFSOCKET.writeStream(out);
 		// ecriture du service demande
 		out.writeInt(dwTypeService);

@@ -29,7 +29,7 @@ private  static void PosGestNature(
 		// Ouverture de la socket en lecture
 		DataInputStream in = new DataInputStream(sock.getInputStream());
 
-		vulc.struDEFSOCKET.wNumRequete = 261;
+		vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_NATURE;
 		vulc.struDEFSOCKET.writeStream(out);
 		// ecriture du service demande
 		out.writeInt(dwTypeService);

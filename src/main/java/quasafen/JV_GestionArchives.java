@@ -41,7 +41,7 @@ public class JV_GestionArchives {
 			// Ouverture de la socket en lecture
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 231;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_DMDARCHIVEDOC;
 			vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(dwNumDoc);
 			int iRetour = JV_ActionServeur.actionServeur(out, in);

@@ -92,7 +92,7 @@ private  static void GetListeInfo(
 	        
 			// The header is rewritten on every pass because each page is a separate request and
 			// reply exchange on the same socket.
-			vulc.struDEFSOCKET.wNumRequete=121 ; 
+			vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GETLISTEINFO ; 
 			vulc.struDEFSOCKET.writeStream(out); 
 			// ecriture du service demande
 			out.writeInt( iService) ;
@@ -290,7 +290,7 @@ private static final void GetListRubType(
              int iRetour = 0;
              int iNbLu = 0;
              
-             vulc.struDEFSOCKET.wNumRequete=123 ; 
+             vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GETLISTERUBTYPE ; 
  			vulc.struDEFSOCKET.writeStream(out); 
  		// ecriture du service demande
  			out.writeInt( iService) ;

@@ -26,7 +26,7 @@ public class JV_GetReponses
 		
 		// Same exchange as PosLanceBal; the two differ only in the request number written in the
 		// header, 1024 here.
-		RechMotCle(sock,vulc,stLocution,dwNbRep,dwAdrPremRep,(short)1024);
+		RechMotCle(sock,vulc,stLocution,dwNbRep,dwAdrPremRep,(short)JV_CodeRequete.REQ_RECHMOTCLE);
 		
 	}
 
@@ -42,7 +42,7 @@ public class JV_GetReponses
 
 	public static final void PosLanceBal(Socket sock, Vulcain vulc, Vector stLocution,JV_Int dwNbRep,JV_Int dwAdrPremRep) throws JV_Exception {
 		
-		RechMotCle(sock,vulc,stLocution,dwNbRep,dwAdrPremRep,(short)1027);
+		RechMotCle(sock,vulc,stLocution,dwNbRep,dwAdrPremRep,(short)JV_CodeRequete.REQ_RECHLANCEBAL);
 	}
 	
 	/** Appel de la fonction RechMotCle
@@ -143,7 +143,7 @@ public class JV_GetReponses
 			int iRetour;
 	
 			//On envoie le n° de fonction
-			vulc.struDEFSOCKET.wNumRequete = 1026;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_RECHKEYHIER;
 			vulc.struDEFSOCKET.writeStream(out);
 			
 			//On envoie le code type et la valeur de la clef recherchee
@@ -284,7 +284,7 @@ public class JV_GetReponses
 	
 	//Envoi de la structure
 	//requête
-			vulc.struDEFSOCKET.wNumRequete = 304;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_RECHMOTCLEIDX;
 			vulc.struDEFSOCKET.writeStream(out);
 			
 			//On envoie le nb d'éléments dans le vecteur LOCUTION
@@ -353,7 +353,7 @@ public class JV_GetReponses
 			int iRetour;
 	
 			//requête
-			vulc.struDEFSOCKET.wNumRequete = 317;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_RECHFTX;
 			vulc.struDEFSOCKET.writeStream(outRequete);
 		
 			// The parameters are built in memory first so their byte length can be sent ahead of
@@ -428,7 +428,7 @@ public class JV_GetReponses
 			int iRetour;
 	
 			//requête
-			vulc.struDEFSOCKET.wNumRequete = 287;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_DOUBLONS;
 			vulc.struDEFSOCKET.writeStream(out);
 		
 			//Envoi des paramètres
@@ -479,7 +479,7 @@ public class JV_GetReponses
 			int iRetour;
 	
 			//requête
-			vulc.struDEFSOCKET.wNumRequete = 302;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GETADRDOUBLONS;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			// Envoi du tableau de JV_StruLOCUTION

@@ -47,7 +47,7 @@ public class JV_Hermes
 			int iRetour;
 			
 			// requête
-			vulc.struDEFSOCKET.wNumRequete = 272;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_HERM_GET_ACTION;
 			vulc.struDEFSOCKET.writeStream(out);
 			// Envoi du n° de document
 			out.writeInt(dwNumDoc);
@@ -106,7 +106,7 @@ public class JV_Hermes
 			int wNbRub;
 			
 			// requête
-			vulc.struDEFSOCKET.wNumRequete = 273;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_HERM_TRT_ACTION;
 			vulc.struDEFSOCKET.writeStream(out);
 			// Envoi du n° de document
 			out.writeInt(dwNumDoc);
@@ -164,7 +164,7 @@ public class JV_Hermes
 			int iRetour;
 			
 			// requête
-			vulc.struDEFSOCKET.wNumRequete = 274;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_HERM_ACT_FOURCHE;
 			vulc.struDEFSOCKET.writeStream(out);
 			// Envoi du n° de document
 			out.writeInt(dwNumDoc);
@@ -211,7 +211,7 @@ public class JV_Hermes
 			int iRetour;
 
 			// requête
-			vulc.struDEFSOCKET.wNumRequete = 275;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_HERM_INIT_IMP;
 			vulc.struDEFSOCKET.writeStream(out);
 			// Envoi du n° de document
 			out.writeInt(dwNumDoc);

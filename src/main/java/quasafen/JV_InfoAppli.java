@@ -26,7 +26,7 @@ public class JV_InfoAppli
 			String szMessageErreur;
 			int iRetour;
 			
-			vulc.struDEFSOCKET.wNumRequete = 226;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_INFAPPL;
 			vulc.struDEFSOCKET.writeStream(out);
 			// The header alone makes up the request; no parameters follow it.
 			iRetour = JV_ActionServeur.actionServeur(out,in);

@@ -32,7 +32,7 @@ public class JV_InfoDoc {
       DataOutputStream out = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=238;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_INFONUMDOC;
       vulc.struDEFSOCKET.writeStream(out);
 
       out.writeInt(dwNumDoc);

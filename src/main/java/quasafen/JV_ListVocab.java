@@ -31,7 +31,7 @@ public class JV_ListVocab {
       DataOutputStream out = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=234;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_LISTE_VOCAB;
       vulc.struDEFSOCKET.writeStream(out);
 
       JV_SokNetString.putSokNetString(out,szType);
@@ -78,7 +78,7 @@ public class JV_ListVocab {
       DataOutputStream out = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=264;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GET_VOCA_KEYH;
       vulc.struDEFSOCKET.writeStream(out);
 
 

@@ -25,7 +25,7 @@ public class JV_Login {
       DataOutputStream outRequete = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=1001;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_QUICKLOGIN;
       vulc.struDEFSOCKET.writeStream(outRequete);
 
 
@@ -104,7 +104,7 @@ public class JV_Login {
       DataOutputStream out = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=1002;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_QUICKDELOGIN;
       vulc.struDEFSOCKET.writeStream(out);
       out.writeInt(bDeconnexionFinale);
 
@@ -134,7 +134,7 @@ public static final void PosGetTimeOut(Socket sock, Vulcain vulc, boolean bActiv
       DataOutputStream out = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=300;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GETTIMEOUT;
       vulc.struDEFSOCKET.writeStream(out);
 
       if (bActivite)

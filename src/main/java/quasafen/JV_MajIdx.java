@@ -85,7 +85,7 @@ public class JV_MajIdx {
     DataOutputStream out = new DataOutputStream(sock.getOutputStream());
     DataInputStream in = new DataInputStream(sock.getInputStream());
 
-    vulc.struDEFSOCKET.wNumRequete=2102;
+    vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_MAJCREATEIDX;
     vulc.struDEFSOCKET.writeStream(out);
 
     pstCreateIdx.writeStream(out);
@@ -127,7 +127,7 @@ public class JV_MajIdx {
                                  , Vector   pstLstRub
                                  , JV_Int  pwBadRub
                                 ) throws JV_Exception {
-  ChangeIdx(sock, vulc, 2100, dwNumDoc, pstLstRub, pwBadRub);
+  ChangeIdx(sock, vulc, JV_CodeRequete.REQ_MAJMODIFIDX, dwNumDoc, pstLstRub, pwBadRub);
   }
 
   /** lance une demande de remplaceent d'identifiant idx
@@ -148,7 +148,7 @@ public class JV_MajIdx {
                                  , JV_Int  pwBadRub
                                  ) throws JV_Exception
   {
-  ChangeIdx(sock, vulc, 2101, dwNumDoc, pstLstRub, pwBadRub);
+  ChangeIdx(sock, vulc, JV_CodeRequete.REQ_MAJREPLACEIDX, dwNumDoc, pstLstRub, pwBadRub);
   }
 
   /** lance une demande de lock ou unlock d'un document
@@ -167,9 +167,9 @@ public class JV_MajIdx {
 
     // Construction de la structure pour l'envoi de l'objet au serveur
     if (wAction == MODIF_DOC )
-      vulc.struDEFSOCKET.wNumRequete=20;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_MODIFDOC;
     else if (wAction == FIN_MODIF_DOC )
-      vulc.struDEFSOCKET.wNumRequete=21;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_FINMODIFDOC;
     vulc.struDEFSOCKET.writeStream(out);
 
     //Ecriture du numero du document a evaluer
@@ -203,7 +203,7 @@ public static final void PosDelDoc(Socket sock, Vulcain vulc, int dwNumDoc) thro
     DataOutputStream out = new DataOutputStream(sock.getOutputStream());
     DataInputStream in = new DataInputStream(sock.getInputStream());
 
-    vulc.struDEFSOCKET.wNumRequete=266;
+    vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_SUPP_DOC;
     vulc.struDEFSOCKET.writeStream(out);
     out.writeInt(dwNumDoc);
 
@@ -232,7 +232,7 @@ public static final void PosDelDoc(Socket sock, Vulcain vulc, int dwNumDoc) thro
       DataOutputStream out = new DataOutputStream(sock.getOutputStream());
       DataInputStream in = new DataInputStream(sock.getInputStream());
 
-      vulc.struDEFSOCKET.wNumRequete=232;
+      vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GEST_COMPTEUR;
       vulc.struDEFSOCKET.writeStream(out);
 
       out.writeInt(dwTypeService);

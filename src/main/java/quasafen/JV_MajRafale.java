@@ -27,7 +27,7 @@ public class JV_MajRafale {
     DataOutputStream out = new DataOutputStream(sock.getOutputStream());
     DataInputStream in = new DataInputStream(sock.getInputStream());
 
-    vulc.struDEFSOCKET.wNumRequete=233;
+    vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_MAJ_RAFALE;
     vulc.struDEFSOCKET.writeStream(out);
 
     out.writeInt(dwTypeMaj);

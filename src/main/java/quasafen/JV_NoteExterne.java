@@ -34,7 +34,7 @@ public class JV_NoteExterne
 
             // Initialisation des donnees de la structure
             // ------------------------------------------
-            vulc.struDEFSOCKET.wNumRequete = 306;                 // Requete
+            vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_LSTNOTEEXTDOC;                 // Requete
             vulc.struDEFSOCKET.writeStream(out);
 
             out.writeInt(dwNumDoc);
@@ -168,7 +168,7 @@ public class JV_NoteExterne
 
             // Initialisation des donnees de la structure
             // ------------------------------------------
-            vulc.struDEFSOCKET.wNumRequete = 292;                 // Requete
+            vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_NOTEEXTERNE;                 // Requete
             // The header is written first and carries the request number just set on the shared
             // vulc object. That number overwrites any previous one.
             vulc.struDEFSOCKET.writeStream(out);

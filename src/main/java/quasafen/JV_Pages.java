@@ -82,7 +82,7 @@ public class JV_Pages
 			in  =	new DataInputStream (sock.getInputStream());
 			// The request number is written into the shared vulc header, so every call sets its
 			// own value before writeStream.
-			vulc.struDEFSOCKET.wNumRequete = 242;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_COPIEPAGEURL;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( dwNumDoc );
 			out.writeInt( dwNumPage );
@@ -125,7 +125,7 @@ public class JV_Pages
 		try {
 			out =	new DataOutputStream(sock.getOutputStream());
 			in  =	new DataInputStream (sock.getInputStream());
-			vulc.struDEFSOCKET.wNumRequete = 199;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_COPY_IMAGE_SRV;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( dwNumDoc );
 			out.writeInt( dwNumPage );
@@ -172,7 +172,7 @@ public class JV_Pages
 			out =	new DataOutputStream(sock.getOutputStream());
 			in  =	new DataInputStream (sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 265;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_INFOPAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 
 			out.writeInt( wTypeNum );
@@ -299,7 +299,7 @@ public class JV_Pages
 
 			// Request 269 is shared by add, replace, delete, page fetch and the livelink calls.
 			// The action code written right after the header tells them apart.
-			vulc.struDEFSOCKET.wNumRequete = 269;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_MANIP_PAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( wTypeAction );
 			// The size announced here comes from this File object, while TransfertFichier measures
@@ -368,7 +368,7 @@ public class JV_Pages
 			DataOutputStream  out =new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in =	new DataInputStream (sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 243;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_COPIEFICHIER;
 			vulc.struDEFSOCKET.writeStream( out );
 			// Both directions send dwSens and the server file name first. Any other dwSens value
 			// sends nothing more and returns 1.
@@ -527,7 +527,7 @@ public class JV_Pages
 			DataOutputStream  out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in = new DataInputStream (sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 200;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_XMLTRTSPECIAL;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( dwNumDoc );
 			JV_SokNetString.putSokNetString( out, szTraitement );
@@ -571,7 +571,7 @@ public class JV_Pages
 			DataOutputStream  out =	new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in =	new DataInputStream (sock.getInputStream() );
 
-			vulc.struDEFSOCKET.wNumRequete = 269;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_MANIP_PAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			// Delete sends no file, only the action code and the page identifiers, and reads a
 			// single status.
@@ -628,7 +628,7 @@ public class JV_Pages
             DataInputStream   in =	new DataInputStream (sock.getInputStream() );
 			// Second request, sent only after the copy returned 1. It names the uploaded file and
 			// the target page.
-			vulc.struDEFSOCKET.wNumRequete = 244;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_ANNOTATION;
 			vulc.struDEFSOCKET.writeStream( out );
 			JV_SokNetString.putSokNetString( out, szNomFichierServeur );
             out.writeInt(dwNumDoc );
@@ -669,7 +669,7 @@ public class JV_Pages
 			DataOutputStream  out =	new DataOutputStream(sock.getOutputStream());
             DataInputStream    in =	new DataInputStream (sock.getInputStream() );
 
-			vulc.struDEFSOCKET.wNumRequete = 269;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_MANIP_PAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			// The destination file is created by TransfertFichier only after a status of 1, so a
 			// refused request leaves the local file untouched. COPIE_PAGE tells this request,
@@ -720,7 +720,7 @@ public class JV_Pages
 			DataOutputStream  out =	new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in =	new DataInputStream (sock.getInputStream() );
 
-			vulc.struDEFSOCKET.wNumRequete = 296;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_LISTEINFOPAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( dwNumDoc );
 			out.writeInt( wNumPage );
@@ -772,7 +772,7 @@ public class JV_Pages
 			DataOutputStream  out =	new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in =	new DataInputStream (sock.getInputStream() );
 
-			vulc.struDEFSOCKET.wNumRequete = 269;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_MANIP_PAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( JV_Pages.RECUP_PAGE );
 			out.writeInt( wTypeNum );
@@ -835,7 +835,7 @@ public class JV_Pages
 			DataOutputStream  out =	new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in =	new DataInputStream (sock.getInputStream() );
 
-			vulc.struDEFSOCKET.wNumRequete = 269;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_MANIP_PAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			// The reply is an int array read through JV_SokNetTabDword after a status of 1.
 			out.writeInt( JV_Pages.POS_INFO_VERSION_LL );
@@ -879,7 +879,7 @@ public class JV_Pages
 			DataOutputStream  out =	new DataOutputStream(sock.getOutputStream());
 			DataInputStream    in =	new DataInputStream (sock.getInputStream() );
 
-			vulc.struDEFSOCKET.wNumRequete = 269;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_MANIP_PAGE;
 			vulc.struDEFSOCKET.writeStream( out );
 			out.writeInt( JV_Pages.POS_RECUP_PAGE_LL );
 			out.writeInt( wTypeNum );

@@ -131,7 +131,7 @@ public class JV_ParamBase
 			   boolean b = HT_StruInfoRub.isEmpty();
 			   b = HT_StruInfoRub.containsKey(szCodeRub);
 			
-			   vulc.struDEFSOCKET.wNumRequete = 227;
+			   vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_RUB;
 			   vulc.struDEFSOCKET.writeStream(out);
 			
 			   // PosGetAllInfoRub sends this same request with an empty code to get every field.
@@ -190,7 +190,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 227;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_RUB;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(1);
@@ -247,7 +247,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 229;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_RUB_IN_TYP;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(dwTypeService);
@@ -387,7 +387,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 228;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_TYP;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(dwTypeService);
@@ -561,7 +561,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 267;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_UTILISATEUR;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			// Request 267 with service 16 sends no user or profile code.
@@ -653,7 +653,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 267;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_UTILISATEUR;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(dwService);
@@ -711,7 +711,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 267;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_UTILISATEUR;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			// The one string read on success is the user's default profile.
@@ -749,7 +749,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 267;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_UTILISATEUR;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(dwService);
@@ -808,7 +808,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 267;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_UTILISATEUR;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(dwService);
@@ -853,7 +853,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 267;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_UTILISATEUR;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(dwService);
@@ -934,7 +934,7 @@ public class JV_ParamBase
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
 			// Request 6 sends the field code taken from the StringBuffer's current content.
-			vulc.struDEFSOCKET.wNumRequete = 6;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GET_SEP;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			out.writeInt(1);
@@ -979,7 +979,7 @@ public class JV_ParamBase
    			DataInputStream in = new DataInputStream(sock.getInputStream());
 
 			// Request 201 carries no arguments after the header.
-			vulc.struDEFSOCKET.wNumRequete = 201;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GET_PARAM_XML;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			int iRetour = JV_ActionServeur.actionServeur(out, in);
@@ -1021,7 +1021,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 262;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_PROFIL;
 			vulc.struDEFSOCKET.writeStream(out);
 
 			// The profile type comes first, then the value 1.
@@ -1113,7 +1113,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 270;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_ASSOCIATION;
 			vulc.struDEFSOCKET.writeStream(out);
 			
 			out.writeInt(dwTypeService);
@@ -1188,7 +1188,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 230;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_CLOSED_FIELD;
 			vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(dwTypeService);
 			JV_SokNetString.putSokNetString(out, szRub);
@@ -1232,7 +1232,7 @@ public class JV_ParamBase
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			vulc.struDEFSOCKET.wNumRequete = 230;
+			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_CLOSED_FIELD;
 			vulc.struDEFSOCKET.writeStream(out);
 			out.writeInt(1);
 			JV_SokNetString.putSokNetString(out, szRub);

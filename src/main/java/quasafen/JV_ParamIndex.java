@@ -23,7 +23,7 @@ public static void PosGetParamIndex(Socket sock, Vulcain vulc, String szCodeType
     {
 		DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 		DataInputStream in = new DataInputStream(sock.getInputStream());
-		vulc.struDEFSOCKET.wNumRequete=240;
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_FICHEINDEXPERSO;
 		vulc.struDEFSOCKET.writeStream(out);
 		out.writeInt(1); // dwFlagType toujours à 1 
 		JV_SokNetString.putSokNetString(out, szCodeType);

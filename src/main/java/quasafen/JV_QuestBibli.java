@@ -23,7 +23,7 @@ public static final void PosGetListeQuestionBib(Socket sock, Vulcain vulc, Vecto
     {
         DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 		DataInputStream in = new DataInputStream(sock.getInputStream());
-		vulc.struDEFSOCKET.wNumRequete=321;
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GET_LISTE_QUEST_BIB_105;
 		vulc.struDEFSOCKET.writeStream(out);
 		// One int is read and discarded before the server status. The stream is positional, so
 		// dropping this read would shift every later field.
@@ -132,7 +132,7 @@ public static final void PosGetListeBAL(Socket sock, Vulcain vulc, Vector vecstr
 	{
 		DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 		DataInputStream in = new DataInputStream(sock.getInputStream());
-		vulc.struDEFSOCKET.wNumRequete=293;
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_LISTEBAL;
 		vulc.struDEFSOCKET.writeStream(out);
 		int iRetour = JV_ActionServeur.actionServeur(out, in);
 		if (iRetour ==1)
@@ -188,7 +188,7 @@ private static final void PosGestQuestionBib(Socket sock, Vulcain vulc, String p
         
         DataOutputStream outRequete = new DataOutputStream(sock.getOutputStream());
         DataInputStream in = new DataInputStream(sock.getInputStream());
-        vulc.struDEFSOCKET.wNumRequete=319;
+        vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GEST_QUEST_BIB;
 		vulc.struDEFSOCKET.writeStream(outRequete);
         
         // The request body is built in memory so that its length can be sent ahead of it on the
@@ -260,7 +260,7 @@ protected static final Vector PosGestAssoQuestionBib(Socket sock, Vulcain vulc, 
 	{
 		DataOutputStream outRequete = new DataOutputStream(sock.getOutputStream());
 		DataInputStream in = new DataInputStream(sock.getInputStream());
-		vulc.struDEFSOCKET.wNumRequete=320;
+		vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GEST_ASSO_QUEST_BIB;
 		vulc.struDEFSOCKET.writeStream(outRequete);
 		ByteArrayOutputStream baos =  new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(baos);                

@@ -14,7 +14,7 @@ public class JV_ReqSql {
 		{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
-			vulc.struDEFSOCKET.wNumRequete=202;
+			vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_SQL_SELECT_MULTI;
 			vulc.struDEFSOCKET.writeStream(out);
 			JV_SokNetString.putSokNetString(out, pszRequete);
 			out.writeInt(iNbVoulu); // nombre de lignes voulues
@@ -65,7 +65,7 @@ public class JV_ReqSql {
 		{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
-			vulc.struDEFSOCKET.wNumRequete=204;
+			vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_SQL_OPEN_TRANSACTION;
 			vulc.struDEFSOCKET.writeStream(out);
 			int iRetour = JV_ActionServeur.actionServeur(out, in);
 			// Any status other than 1 is a failure, and the error string follows it.
@@ -88,7 +88,7 @@ public class JV_ReqSql {
 		{
 			DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 			DataInputStream in = new DataInputStream(sock.getInputStream());
-			vulc.struDEFSOCKET.wNumRequete=205;
+			vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_SQL_COMMIT_ROLLBACK;
 			vulc.struDEFSOCKET.writeStream(out);
 			// pszOrdre is sent unchanged apart from truncation at its first NUL character.
 			JV_SokNetString.putSokNetString(out, pszOrdre);

@@ -49,7 +49,7 @@ public class JV_Thesaurus {
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			// The request number must be set in the header before it is written and before the
 			// parameters follow.
-			vulc.struDEFSOCKET.wNumRequete=249;
+			vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GET_DESC_THE;
 			vulc.struDEFSOCKET.writeStream(out);
 			JV_SokNetString.putSokNetString(out,szTypeThes);
 			JV_SokNetString.putSokNetString(out,szValEntree);
@@ -79,7 +79,7 @@ public class JV_Thesaurus {
 			try {
 				DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 				DataInputStream in = new DataInputStream(sock.getInputStream());
-				vulc.struDEFSOCKET.wNumRequete=246;
+				vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GET_FILS_THE;
 				vulc.struDEFSOCKET.writeStream(out);
 
 				JV_SokNetString.putSokNetString(out,szTypeThes);	
@@ -153,7 +153,7 @@ public class JV_Thesaurus {
 			try {
 				DataOutputStream out = new DataOutputStream(sock.getOutputStream());
 				DataInputStream in = new DataInputStream(sock.getInputStream());
-				vulc.struDEFSOCKET.wNumRequete=247;
+				vulc.struDEFSOCKET.wNumRequete=JV_CodeRequete.REQ_GET_PERES_THE;
 				vulc.struDEFSOCKET.writeStream(out);
 
 				JV_SokNetString.putSokNetString(out,szTypeThes);				
