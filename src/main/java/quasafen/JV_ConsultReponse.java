@@ -96,7 +96,7 @@ public class JV_ConsultReponse
 				throw new JV_Exception("PosGetReponsesLRD" + szMessageErreur);
 			}
 			
-			profil = JV_SokNetString.getSokNetString( in ).toString();
+			profil = JV_SokNetString.getSokNetString( in );
 			// Lecteur du nombre de réponses réelles
 			int dwNbRepReelles = in.readInt();
 			
@@ -672,7 +672,7 @@ public class JV_ConsultReponse
 			// Here any non-zero status is success.
 			if ( iRetour != 0 )
 			{
-				profil = JV_SokNetString.getSokNetString( in ).toString();
+				profil = JV_SokNetString.getSokNetString( in );
 				
 				// Lecture du nombre de réponses réelles
 				int dwNbRepReelles = in.readInt();

@@ -32,14 +32,13 @@ public class JV_ExbService implements JV_ExbConstants{
             struDEFSOCKET.writeStream(out);
             // Service 100 sends the parameters. PosGetInitExb uses 99 to read them back in the
             // same structure.
-            out.writeInt(100);
+            out.writeInt(POSJ_SET_INIT_EXB);
 
             struPARAMEXB.writeStream(out);
 
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour != 1){
-                String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+                String szMessageErreur = JV_SokNetString.getSokNetString(in);
                 // JV_Exception extends Throwable, not Exception, so this throw passes through the
                 // catch below unchanged. Only stream and runtime errors are wrapped there.
                 throw new JV_Exception("PosSetInitExb" + szMessageErreur);
@@ -60,12 +59,11 @@ public class JV_ExbService implements JV_ExbConstants{
             struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_EXB;
 
             struDEFSOCKET.writeStream(out);
-            out.writeInt(99);
+            out.writeInt(POSJ_GET_INIT_EXB);
 
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour != 1){
-                String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+                String szMessageErreur = JV_SokNetString.getSokNetString(in);
                 throw new JV_Exception("PosGetInitExb : " + szMessageErreur);
             }
 
@@ -82,7 +80,7 @@ public class JV_ExbService implements JV_ExbConstants{
     //======================================================================
     public static final void PosLanceRechExb(Socket sock,Vulcain vulc) throws JV_Exception {
         // Service 104 takes no parameters and returns no body, so the shared helper is enough.
-        _reqExcal(sock,vulc, 104);
+        _reqExcal(sock,vulc, POSJ_LANCE_RECH_EXB);
     }
 
     //======================================================================
@@ -98,13 +96,12 @@ public class JV_ExbService implements JV_ExbConstants{
 
             struDEFSOCKET.writeStream(out);
 
-            out.writeInt(105);
+            out.writeInt(POSJ_ETAT_RECH_EXB);
 
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour != 1) {
                 
-			String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+			String szMessageErreur = JV_SokNetString.getSokNetString(in);
 		throw new JV_Exception("PosEtatRechExb : " + szMessageErreur);
             }
 
@@ -121,7 +118,7 @@ public class JV_ExbService implements JV_ExbConstants{
     //     long PosArretRechExb(libre, libre)
     //======================================================================
     public static final void PosArretRechExb(Socket sock,Vulcain vulc) throws JV_Exception {
-        _reqExcal(sock,vulc, 106);
+        _reqExcal(sock,vulc, POSJ_ARRET_RECH_EXB);
     }
 
     //======================================================================
@@ -138,7 +135,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
             struDEFSOCKET.writeStream(out);
 
-            out.writeInt(101);
+            out.writeInt(POSJ_GET_EXP_EXB);
 
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour == 1){
@@ -167,8 +164,7 @@ public class JV_ExbService implements JV_ExbConstants{
                     }
                 }
             } else {
-		String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+		String szMessageErreur = JV_SokNetString.getSokNetString(in);
 		throw new JV_Exception(szMessageErreur);
             }
         }catch (Exception e) {
@@ -190,7 +186,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
             struDEFSOCKET.writeStream(out);
 
-            out.writeInt(102);
+            out.writeInt(POSJ_SET_EXP_EXB);
 
             // dwExpanse must not exceed the vector size. A larger value makes elementAt throw
             // after part of the request is already written, and that is reported as a
@@ -215,8 +211,7 @@ public class JV_ExbService implements JV_ExbConstants{
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour != 1) {
                 
-		String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+		String szMessageErreur = JV_SokNetString.getSokNetString(in);
 		throw new JV_Exception("PosSetExpansionExb : " + szMessageErreur);
             }
 
@@ -240,7 +235,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
             struDEFSOCKET.writeStream(out);
 
-            out.writeInt(103);
+            out.writeInt(POSJ_GET_REP_EXB);
 
             
             // Four ints in this fixed order: first answer, number wanted, sort type, ascending
@@ -264,11 +259,10 @@ public class JV_ExbService implements JV_ExbConstants{
                 // Indexing from 0 assumes struREPEXBVector was empty on entry.
                 for(int i = 0; i < dwNbRepReelles; i++){
                     JV_StruREPEXB struREPEXB = (JV_StruREPEXB)struREPEXBVector.elementAt(i);
-                    struREPEXB.szResume = ((JV_SokNetString.getSokNetString(in)).toString());
+                    struREPEXB.szResume = JV_SokNetString.getSokNetString(in);
                 }
             } else {
-                String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+                String szMessageErreur = JV_SokNetString.getSokNetString(in);
 		throw new JV_Exception("PosGetReponsesExb : " + szMessageErreur);
             }
         }catch (Exception e) {
@@ -290,13 +284,12 @@ public class JV_ExbService implements JV_ExbConstants{
 
             struDEFSOCKET.writeStream(out);
 
-            out.writeInt(107);
+            out.writeInt(POSJ_GARDE_RECH_EXB);
 
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour != 1) {
                 
-		String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+		String szMessageErreur = JV_SokNetString.getSokNetString(in);
 		throw new JV_Exception("PosGardeRepExb : " + szMessageErreur);
             }
 
@@ -325,7 +318,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
             struDEFSOCKET.writeStream(out);
 
-            out.writeInt(109);
+            out.writeInt(POSJ_RECUP_FIC_EXB);
 
             out.writeInt(dwNumRep);
 
@@ -340,7 +333,7 @@ public class JV_ExbService implements JV_ExbConstants{
             // This appends to szBuffer rather than replacing it, so a reused buffer must be
             // cleared first. Reply order is text, occurrence count, offset table, then document,
             // page and sub-page numbers.
-            szBuffer.append((JV_SokNetString.getSokNetString(in)).toString());
+            szBuffer.append(JV_SokNetString.getSokNetString(in));
             dwOccur.setValue(in.readInt());
             // Only row 0 is replaced, by the array read from the stream, so dwOffset needs length
             // at least 1.
@@ -358,7 +351,7 @@ public class JV_ExbService implements JV_ExbConstants{
     //     long PosCloseExb(0, 0)
     //======================================================================
     public static final void PosCloseExb(Socket sock,Vulcain vulc) throws JV_Exception {
-        _reqExcal(sock,vulc,108);
+        _reqExcal(sock,vulc,POSJ_CLOSE_EXB);
     }
 
     //======================================================================
@@ -380,8 +373,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
             int iRetour = JV_ActionServeur.actionServeur(out, in);
             if (iRetour != 1){
-                String szMessageErreur = null;
-                szMessageErreur = JV_SokNetString.getSokNetString(in);
+                String szMessageErreur = JV_SokNetString.getSokNetString(in);
                 throw new JV_Exception("_reqExcal : " + szMessageErreur);
             }
 
@@ -403,7 +395,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
 			struDEFSOCKET.writeStream(out);
 
-			out.writeInt(110);
+			out.writeInt(POSJ_GET_LIB_EXB);
 			int iRetour = JV_ActionServeur.actionServeur(out, in);
 			if (iRetour == 1){
 				// Elements are appended to whatever the vector already holds. A count of 0 adds
@@ -415,8 +407,7 @@ public class JV_ExbService implements JV_ExbConstants{
 					vecStruLIBEXB.addElement(struLIBEXB);
 				}
 			} else {
-				String szMessageErreur = null;
-				szMessageErreur = JV_SokNetString.getSokNetString(in);
+				String szMessageErreur = JV_SokNetString.getSokNetString(in);
 				throw new JV_Exception("PosGetLibrairiesExb : " + szMessageErreur);
 			}
 		}catch (Exception e) {
@@ -445,7 +436,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
 			struDEFSOCKET.writeStream(out);
 
-			out.writeInt(111);
+			out.writeInt(POSJ_GET_FIELD_LIB_EXB);
 			// The library label is the only parameter. The reply is a count followed by that many
 			// field records.
 			JV_SokNetString.putSokNetString(out,szLibrairie); // libellé d'une librairie
@@ -459,8 +450,7 @@ public class JV_ExbService implements JV_ExbConstants{
 					vecStruFIELDEXB.addElement(struFIELDEXB);
 				}
 			} else {
-				String szMessageErreur = null;
-				szMessageErreur = JV_SokNetString.getSokNetString(in);
+				String szMessageErreur = JV_SokNetString.getSokNetString(in);
 				throw new JV_Exception("PosGetFieldsExb : " + szMessageErreur);
 			}
 		}catch (Exception e) {
@@ -492,7 +482,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
 			struDEFSOCKET.writeStream(out);
 
-			out.writeInt(113);
+			out.writeInt(POSJ_GEST_BIB_QUEST_EXB);
 			out.writeInt(dwTypeSrv);
 			// Type 1 sends the number wanted and the key. Types 2 and 3 send the first element of
 			// the vector, so it must be non-empty. Any other type sends only the type.
@@ -515,8 +505,7 @@ public class JV_ExbService implements JV_ExbConstants{
 
 			int iRetour = JV_ActionServeur.actionServeur(out, in);
 			if (iRetour != 1){
-				String szMessageErreur = null;
-				szMessageErreur = JV_SokNetString.getSokNetString(in);
+				String szMessageErreur = JV_SokNetString.getSokNetString(in);
 				throw new JV_Exception("PosGestQuestBibExb : " + szMessageErreur);
 			}
 			// Only type 1 returns a list. For the other types, status 1 is the whole reply.
@@ -559,14 +548,13 @@ public class JV_ExbService implements JV_ExbConstants{
 
 			struDEFSOCKET.writeStream(out);
 
-			out.writeInt(112);
+			out.writeInt(POSJ_GET_INFO_REP_EXB);
 			out.writeInt(dwNumRep);
 
 
 			int iRetour = JV_ActionServeur.actionServeur(out, in);
 			if (iRetour != 1){
-				String szMessageErreur = null;
-				szMessageErreur = JV_SokNetString.getSokNetString(in);
+				String szMessageErreur = JV_SokNetString.getSokNetString(in);
 				throw new JV_Exception("PosGetInfoPageRepExb : " + szMessageErreur);
 			}
 

@@ -40,7 +40,7 @@ public class JV_Ftx {
 				}				
 				dwOccurence[0] = JV_SokNetTabDword.getSokNetTabDword(in);	
 				dwNbOcc.setValue(in.readInt());
-      	szBuffer.append(JV_SokNetString.getSokNetString(in).toString());
+      	szBuffer.append(JV_SokNetString.getSokNetString(in));
 			} catch ( Exception e ) {			
 				throw new JV_Exception("PosTraiteFicExb:"+e.getMessage(),e);
 			}

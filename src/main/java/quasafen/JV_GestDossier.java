@@ -48,7 +48,6 @@ public class JV_GestDossier
 			int iRetour = JV_ActionServeur.actionServeur(out, in);
 			if (iRetour == 1) {
 				dwNbReponses.setValue(in.readInt());
-				long time = System.currentTimeMillis();
 				// Lecture en bloc des structures de 128 octets chacune
 				byte b[] = new byte[dwNbReponses.getValue() * 128];
 				in.readFully(b);
@@ -59,7 +58,6 @@ public class JV_GestDossier
 					struct.readStream(din);
 					struInfoDos.addElement(struct);
 				}
-				time = System.currentTimeMillis() - time;
 			} else {
 				String szMessageErreur = JV_SokNetString.getSokNetString(in);
 				throw new JV_Exception("PosGestDossier :" + szMessageErreur);

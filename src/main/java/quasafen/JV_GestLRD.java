@@ -69,10 +69,9 @@ public static final void PosPutLRD(
        // si action infructueuse récupération de l'exception
         if (iRetour == 0)
 			{
-        	String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+        	String szMessageErreur = JV_SokNetString.getSokNetString(in);
             // throw une exception
-            throw new JV_Exception (szMessageErreur.toString());          
+            throw new JV_Exception (szMessageErreur);          
         }
 	}
 	catch(  Exception e ) {throw new JV_Exception(e.getMessage(),e) ;}
@@ -114,8 +113,7 @@ public static final void PosDelLRD(
         // si action infructueuse récupération de l'exception
         if (iRetour == 0)
 		{
-        	String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+        	String szMessageErreur = JV_SokNetString.getSokNetString(in);
             // throw une exception
 			throw new JV_Exception ("PosDelLRD"+ szMessageErreur);            
         }
@@ -187,8 +185,7 @@ public static final void PosGetLRD(
         // si action infructueuse récupération de l'exception
         else
 			{
-        	String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+        	String szMessageErreur = JV_SokNetString.getSokNetString(in);
             throw new JV_Exception ("PosGetLRD"+ szMessageErreur);            
         }
 	}
@@ -256,8 +253,7 @@ public static final void PosGetConfigLR(
 		// si action infructueuse récupération de l'exception
 		else
 		{
-			String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+			String szMessageErreur = JV_SokNetString.getSokNetString(in);
 			throw new JV_Exception( szMessageErreur);            
 		}
 		
@@ -301,13 +297,12 @@ public static final String PosGestAssoPLR(
         // si avec succes -> lecture du profil associé
         if (iRetour != 0)
 		{
-        	szProfilEnRetour= JV_SokNetString.getSokNetString(in).toString();
+        	szProfilEnRetour= JV_SokNetString.getSokNetString(in);
         }
         // si action infructueuse récupération de l'exception
 	else
 		{
-        	String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+        	String szMessageErreur = JV_SokNetString.getSokNetString(in);
             throw new JV_Exception (szMessageErreur);            
 		}
 			break;

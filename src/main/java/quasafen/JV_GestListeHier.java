@@ -78,8 +78,7 @@ protected static String PosGestLstHier(
 	 // si action infructueuse récupération de l'exception
 	    if (iRetour != 1)
 			{
-	    	String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+	    	String szMessageErreur = JV_SokNetString.getSokNetString(in);
 	        // throw une exception
 	        throw new JV_Exception ("PosGestLstHier : "+ szMessageErreur);            
 	    }

@@ -39,8 +39,7 @@ private  static void PosGestNature(
 	 // si action infructueuse récupération de l'exception
 	    if (iRetour != 1)
 			{
-	    	String szMessageErreur = new String();
-			szMessageErreur = JV_SokNetString.getSokNetString(in);
+	    	String szMessageErreur = JV_SokNetString.getSokNetString(in);
 	        // throw une exception
 	        throw new JV_Exception ("PosGestNature : "+ szMessageErreur);            
 	    }	

@@ -50,8 +50,7 @@ public class JV_GestionArchives {
 			// dwNbRep is reset to 0 before the error is thrown, so a caller that catches the
 			// exception sees no answers. dwAdrPremRep is left unchanged.
 			dwNbRep.setValue( 0) ;
-				String szMessageErreur = new String();
-				szMessageErreur = JV_SokNetString.getSokNetString(in);
+				String szMessageErreur = JV_SokNetString.getSokNetString(in);
 				// throw une exception
 				throw new JV_Exception("RechMotCle : " + szMessageErreur);
 			} else { 

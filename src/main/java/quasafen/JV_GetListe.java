@@ -117,8 +117,7 @@ private  static void GetListeInfo(
  		}
     	    else // si action infructueuse récupération de l'exception
 				{
-	        	String szMessageErreur = new String();
-				szMessageErreur = JV_SokNetString.getSokNetString(in);
+	        	String szMessageErreur = JV_SokNetString.getSokNetString(in);
 	            throw new JV_Exception ( "GetListeInfo"  +szMessageErreur);            
 	        }
 		}
@@ -314,8 +313,7 @@ private static final void GetListRubType(
  	    	    // si action infructueuse récupération de l'exception
      		else
 						{
-     	        	String szMessageErreur = new String();
-     				szMessageErreur = JV_SokNetString.getSokNetString(in);
+     	        	String szMessageErreur = JV_SokNetString.getSokNetString(in);
      	            throw new JV_Exception ("GetListRubType"+ szMessageErreur);            
      	        }
 	}

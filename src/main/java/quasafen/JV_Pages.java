@@ -95,7 +95,7 @@ public class JV_Pages
 			}
 			// The returned text is read only after a status of 1; on any other status the error
 			// text is read instead.
-			szUrlPage = JV_SokNetString.getSokNetString( in ).toString();
+			szUrlPage = JV_SokNetString.getSokNetString( in );
 		} catch (Exception e) {
 			throw new JV_Exception("<PosCopiePageInUrl> "+e.getMessage(), e);
 		}
