@@ -79,7 +79,7 @@ public class JV_Export {
 			}
 			
 			// Copie du Fupa du serveur vers le fichier local szNomFichierLocal
-			JV_Pages.PosCopieFichier(sock, vulc ,  szNomFichierLocal , szNomFichierServeur , 2 ,  1) ;
+			JV_Pages.PosCopieFichier(sock, vulc ,  szNomFichierLocal , szNomFichierServeur , JV_Pages.SERV_TO_CLI ,  1) ;
 		} catch (Exception e){
 			throw new JV_Exception("PosExportExcelListeResumee" + e.getMessage(),e);
 		}
@@ -132,7 +132,7 @@ public class JV_Export {
 			JV_Pages.PosCopieFichier(sock, vulc , 
 							szNomFichierLocal , 
 							szNomFichierServeur ,
-							2 , 1);
+							JV_Pages.SERV_TO_CLI , 1);
 		} catch (Exception e){
 			throw new JV_Exception("PosExportExcelListeResumeeTtsRep" + e.getMessage(),e);
 		}
@@ -174,7 +174,7 @@ public class JV_Export {
 															(char) JV_Login.struAPPL_CONNECTE.getApplId() +
 															"exl";
 				// Copie du Fupa du serveur vers le fichier local szNomFichierLocal
-				JV_Pages.PosCopieFichier(sock, vulc ,  szNomFichierLocal , szNomFichierServeur , 2 ,  1) ;
+				JV_Pages.PosCopieFichier(sock, vulc ,  szNomFichierLocal , szNomFichierServeur , JV_Pages.SERV_TO_CLI ,  1) ;
 			}
 		} catch (Exception e){
 			throw new JV_Exception("PosExportExcelTtsRep" + e.getMessage(),e);
@@ -213,7 +213,7 @@ public class JV_Export {
 															(char) JV_Login.struAPPL_CONNECTE.getApplId() +
 															"exl";
 				// Copie du Fupa du serveur vers le fichier local szNomFichierLocal
-				JV_Pages.PosCopieFichier(sock, vulc ,  szNomFichierLocal , szNomFichierServeur , 2 ,  1) ;
+				JV_Pages.PosCopieFichier(sock, vulc ,  szNomFichierLocal , szNomFichierServeur , JV_Pages.SERV_TO_CLI ,  1) ;
 			}
 		} catch (Exception e){
 			throw new JV_Exception("PosExportExcelParRep" + e.getMessage(),e);
@@ -351,7 +351,7 @@ public class JV_Export {
 		for (int i = iPremierFichier; i < listeFichier.size(); i++) {
 	        long iTailleFichier = in.readLong();
 	        File f = new File((String) listeFichier.elementAt(i));
-	        JV_Pages.TransfertFichier(sock, vulc, 2, f, iTailleFichier);
+	        JV_Pages.TransfertFichier(sock, vulc, JV_Pages.SERV_TO_CLI, f, iTailleFichier);
 		}
 	   } catch(Exception e){
 		  throw new JV_Exception(e.getMessage(),e);

@@ -187,7 +187,7 @@ public class JV_GetReponses
 			throw new JV_Exception("Paramètres en entrées incorrects");
 		
 		try {
-			Vector tstStruRUBINTYP = JV_ParamBase.PosGetRubInType(sock,vulc,szTypeDoc,200);
+			Vector tstStruRUBINTYP = JV_ParamBase.PosGetRubInType(sock,vulc,szTypeDoc,JV_ParamBase.MAX_RUB_IN_TYPE);
 			for (int i=0;i<tstStruRUBINTYP.size();i++) {
 				JV_StruINFORUBINTYPE struINFORUBINTYPE = (JV_StruINFORUBINTYPE)tstStruRUBINTYP.elementAt(i);
 				// The loop stops at the first rubric whose code equals the trimmed szCodeRub. If

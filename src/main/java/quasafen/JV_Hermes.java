@@ -234,7 +234,7 @@ public class JV_Hermes
 				struRetInitImpression.bRecupData = (short)in.readInt();
 				struRetInitImpression.szNomFicChemin = JV_SokNetString.getSokNetString(in);
 		//Récupération du fichier
-				JV_Pages.PosCopieFichier(sock,vulc,szNomFichierLocal,struRetInitImpression.szNomFicChemin,2,1);
+				JV_Pages.PosCopieFichier(sock,vulc,szNomFichierLocal,struRetInitImpression.szNomFicChemin,JV_Pages.SERV_TO_CLI,1);
 			} else {
 				szMessageErreur = JV_SokNetString.getSokNetString(in);
 				throw new JV_Exception("PosHermInitImpression : "+szMessageErreur);

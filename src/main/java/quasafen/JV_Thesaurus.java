@@ -20,7 +20,7 @@ public class JV_Thesaurus {
 			//Si la rubrique est associée à une rubrique thesaurus
 			if (struINFORUB.isThesaurus()) {
 					//On cherche le code de la rubrique thesaurus
-				Vector lstStruINFORUBINTYPE = JV_ParamBase.PosGetRubInType(sock,vulc,struINFORUB.getCodeThesaurus(),200);
+				Vector lstStruINFORUBINTYPE = JV_ParamBase.PosGetRubInType(sock,vulc,struINFORUB.getCodeThesaurus(),JV_ParamBase.MAX_RUB_IN_TYPE);
 				for (int i=0;i<lstStruINFORUBINTYPE.size();i++) {
 					JV_StruINFORUBINTYPE struINFORUBINTYPE = (JV_StruINFORUBINTYPE)lstStruINFORUBINTYPE.elementAt(i);
 					// Only the first rubric of the thesaurus type whose code starts with 'M' is
@@ -31,7 +31,7 @@ public class JV_Thesaurus {
 							break;
 						}
 		  		}
-				retour= JV_ListVocab.PosListVocab(sock,vulc,codeTypeThes,codeRubThes,1 ,szValeurDebut,bNextVal , iNbreVoulu, iNbLus);
+				retour= JV_ListVocab.PosListVocab(sock,vulc,codeTypeThes,codeRubThes,JV_ListVocab.POS_VOCAB_USED ,szValeurDebut,bNextVal , iNbreVoulu, iNbLus);
 		}
 
     return retour;
