@@ -20,13 +20,9 @@ public class JV_Cryptage {
 	 * UnsatisfiedLinkError from loadLibrary propagates.
 	 */
 	public static String crypteMDP(String mdp, String szUser, int dwVariant) {
-		String motdepasse = nativeCrypteMDP(mdp, szUser, dwVariant);
-		return motdepasse;
+		return nativeCrypteMDP(mdp, szUser, dwVariant);
 	}
 
-	static Class classLoaderClass;
-	static Class systemClass;
-	
 	private static void setLibraryPath() {
 		try {
 			// ajoute le repertoire courant au path
@@ -34,34 +30,14 @@ public class JV_Cryptage {
 					System.getProperty("java.library.path") //$NON-NLS-1$
 					+ ";."); //$NON-NLS-1$
 			// clear le path pour que System.loadLibrary soit oblig&eacute; de r&eacute;&eacute;valuer
-			Class classLoaderClass1 = classLoaderClass;
-			if (classLoaderClass1 == null) {
-				try {
-					classLoaderClass1 = Class.forName("java.lang.ClassLoader"); //$NON-NLS-1$
-				} catch (ClassNotFoundException classnotfoundexception1) {
-					throw new NoClassDefFoundError(classnotfoundexception1
-							.getMessage());
-				}
-				classLoaderClass = classLoaderClass1;
-			}
-			Field fieldSysPath = classLoaderClass1.
+			Field fieldSysPath = ClassLoader.class.
 					getDeclaredField("sys_paths"); //$NON-NLS-1$
 			
 			fieldSysPath.setAccessible(true);
 			if (fieldSysPath != null) {
-				Class systemClass1 = systemClass;
-				if (systemClass1 == null) {
-					try {
-						systemClass1 = Class.forName("java.lang.System"); //$NON-NLS-1$
-					} catch (ClassNotFoundException classnotfoundexception) {
-						throw new NoClassDefFoundError(classnotfoundexception
-								.getMessage());
-					}
-					systemClass = systemClass1;
-				}
 				// Setting ClassLoader.sys_paths to null makes the next System.loadLibrary rebuild
 				// its search list from java.library.path.
-				fieldSysPath.set(systemClass1.getClassLoader(), null);
+				fieldSysPath.set(System.class.getClassLoader(), null);
 			}
 		}		
 		catch (Exception e) {

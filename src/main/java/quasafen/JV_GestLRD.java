@@ -319,8 +319,7 @@ public static final String PosGestAssoPLR(
 		       // si action infructueuse récupération de l'exception
 			    if (iRetour1 == 0)
 					{
-			    	String szMessageErreur1 = new String();
-					szMessageErreur1 = JV_SokNetString.getSokNetString(in);
+			    	String szMessageErreur1 = JV_SokNetString.getSokNetString(in);
 			        // throw une exception
 			        throw new JV_Exception (szMessageErreur1);            
 			    }

@@ -41,12 +41,10 @@ public class JV_Login {
       // avant d'envoyer, on cripte le password
       int dwVariant = getVariant();
       // on cripte le mot de passe provisoire et on le stocke
-      byte[] tmp    = crypteMotPasse(struLogin.szMotDePasse.toString(), struLogin.szUtilisateur.toString(), dwVariant);
+      struLogin.szMotDePasseCrypt   = crypteMotPasse(struLogin.szMotDePasse.toString(), struLogin.szUtilisateur.toString(), dwVariant);
       struLogin.dwVariant        = dwVariant;
-      struLogin.szMotDePasseCrypt   = tmp;
       // puis on cripte le mot de passe definitif et on le stocke
-      tmp        = crypteMotPasse(struLogin.szNewMotPasse.toString(), struLogin.szUtilisateur.toString(),dwVariant);
-      struLogin.szNewMotPasseCrypt  = tmp;
+      struLogin.szNewMotPasseCrypt  = crypteMotPasse(struLogin.szNewMotPasse.toString(), struLogin.szUtilisateur.toString(),dwVariant);
 
 
       // on envoie la structure de login

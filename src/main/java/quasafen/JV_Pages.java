@@ -224,7 +224,7 @@ public class JV_Pages
 		JV_StruINFOMAJPAGE struINFOMAJPAGE ) throws JV_Exception
 	{
 		// Same exchange as the replace case; only the action code differs.
-		PosAjouteRemplacePage( sock, vulc, szNomFichier, wTypeNum, dwNumDoc, wNumPage, wNumSousPage, (short)AJOUTE , struINFOMAJPAGE );
+		PosAjouteRemplacePage( sock, vulc, szNomFichier, wTypeNum, dwNumDoc, wNumPage, wNumSousPage, AJOUTE , struINFOMAJPAGE );
 	}
 
 
@@ -255,7 +255,7 @@ public class JV_Pages
 		short			wNumSousPage,
 		JV_StruINFOMAJPAGE struINFOMAJPAGE ) throws JV_Exception
 	{
-		PosAjouteRemplacePage( sock, vulc, szNomFichier, wTypeNum, dwNumDoc, wNumPage, wNumSousPage, (short)REMPLACE, struINFOMAJPAGE );
+		PosAjouteRemplacePage( sock, vulc, szNomFichier, wTypeNum, dwNumDoc, wNumPage, wNumSousPage, REMPLACE, struINFOMAJPAGE );
 	}
 
 
@@ -453,14 +453,12 @@ public class JV_Pages
 					_fis =	new FileInputStream( f );
 					int iNbBlocs   = (int)(lTailleFichier / TAILLE_BLOC);
 					int iTailleReste = (int)(lTailleFichier % TAILLE_BLOC);
-					int nbEcrit = 0;
 
 					/* lecture-envoi du fichier par blocs de  taille TAILLE_BLOC  */
 					for ( int i = 0; i < iNbBlocs; i++ )
 					{
 						_fis.read( _buffer, 0, TAILLE_BLOC );
 						out.write( _buffer, 0, TAILLE_BLOC );
-						nbEcrit += TAILLE_BLOC;
 					}
 					_fis.read( _buffer, 0, iTailleReste );
 					out.write( _buffer, 0, iTailleReste );

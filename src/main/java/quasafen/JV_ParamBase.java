@@ -128,9 +128,6 @@ public class JV_ParamBase
             DataOutputStream out = new DataOutputStream(sock.getOutputStream());
             DataInputStream in = new DataInputStream(sock.getInputStream());
 
-			   boolean b = HT_StruInfoRub.isEmpty();
-			   b = HT_StruInfoRub.containsKey(szCodeRub);
-			
 			   vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_RUB;
 			   vulc.struDEFSOCKET.writeStream(out);
 			
@@ -1234,7 +1231,7 @@ public class JV_ParamBase
 
 			vulc.struDEFSOCKET.wNumRequete = JV_CodeRequete.REQ_GEST_CLOSED_FIELD;
 			vulc.struDEFSOCKET.writeStream(out);
-			out.writeInt(1);
+			out.writeInt(Vulcain.GET);
 			JV_SokNetString.putSokNetString(out, szRub);
 			JV_SokNetString.putSokNetString(out, szLastCode);
 			// The array is sized by the count the server returns, not by iNbreVoulu.
