@@ -42,8 +42,7 @@ public class JV_ReqSql {
 					nbLus += nbBloc;
 				}
 				// Decoded with the platform default charset.
-				String szResultatReq = baos.toString();
-				return szResultatReq;				
+				return baos.toString();				
 				}	    
 			else
 				{

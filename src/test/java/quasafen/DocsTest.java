@@ -6,7 +6,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 13 to 18: create, modify, read, delete documents, batch update, archive. */
+/** Create, modify, read, delete documents, batch update, archive. */
 public class DocsTest {
 
 	/** Creates a document of a type with (code, value) pairs. */

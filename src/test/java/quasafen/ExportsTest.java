@@ -10,7 +10,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 39 to 43: spreadsheet and XML exports, printing, SQL, native password encryption. */
+/** Spreadsheet and XML exports, printing, SQL, native password encryption. */
 public class ExportsTest {
 
 	static String lit(File f) throws Exception {

@@ -7,7 +7,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 26 to 28: full-text search, the full-text engine's search and settings. */
+/** Full-text search, the full-text engine's search and settings. */
 public class FulltextTest {
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 23 to 25: summary-list profiles, question library and mailboxes, vocabulary. */
+/** Summary-list profiles, question library and mailboxes, vocabulary. */
 public class LibraryTest {
 
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: connect, log in and out, session information. */
+/** Connect, log in and out, session information. */
 public class LoginTest {
 
 	@Test

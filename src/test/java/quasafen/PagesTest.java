@@ -9,7 +9,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 29 to 34: pages, fetching them, versions, file transfer, treatments, external notes. */
+/** Pages, fetching them, versions, file transfer, treatments, external notes. */
 public class PagesTest {
 
 	static final short DOC = JV_Pages.TYPE_NUM_DOC;

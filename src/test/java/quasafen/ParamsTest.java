@@ -8,7 +8,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 3 to 8: reference lists, fields, types, other settings, hierarchical lists, predefined values. */
+/** Reference lists, fields, types, other settings, hierarchical lists, predefined values. */
 public class ParamsTest {
 
 	private static List<String> codes(Vector v) {

@@ -8,7 +8,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 19 to 22: searches, by key and linked records, duplicates, summary lists of answers. */
+/** Searches, by key and linked records, duplicates, summary lists of answers. */
 public class SearchTest {
 
 	static JV_StruLOCUTION loc(int lien, String type, String rub, char op, String v1, String v2, int deb, int fin) {

@@ -6,7 +6,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 9 to 12: users, profiles and links, passwords, closed lists. */
+/** Users, profiles and links, passwords, closed lists. */
 public class UsersTest {
 
 	private static JV_StruUTIL cree(Vulcain v, String code) throws JV_Exception {

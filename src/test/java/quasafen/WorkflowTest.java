@@ -9,7 +9,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Jobs 35 to 38: folders, thesaurus, workflow actions and printing. */
+/** Folders, thesaurus, workflow actions and printing. */
 public class WorkflowTest {
 
 	static JV_StruINFODOSSIER noeud(Vector v, int i) {
