@@ -33,13 +33,13 @@ class JV_SokNetString
         {
            din.readFully(tabBytes,  0, BLOC);
            nbLus += BLOC ;
-           MyStringBuffer.append(new String(tabBytes, 0, BLOC, "ISO-8859-1"));
+           MyStringBuffer.append(new String(tabBytes, 0, BLOC, Vulcain.POSEIDON_CHARSET_NAME));
         }
         if (wLen - nbLus > 0)
         {
            tabBytes = new byte[wLen-nbLus];
            din.readFully(tabBytes,  0, wLen-nbLus);
-           MyStringBuffer.append(new String(tabBytes, 0, wLen-nbLus, "ISO-8859-1"));
+           MyStringBuffer.append(new String(tabBytes, 0, wLen-nbLus, Vulcain.POSEIDON_CHARSET_NAME));
         }
        
         return MyStringBuffer.toString();

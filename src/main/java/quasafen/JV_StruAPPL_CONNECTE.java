@@ -170,9 +170,9 @@ public class JV_StruAPPL_CONNECTE extends JV_Global_Struct
 			szCloison[i] = cleanEndString(tmp, 4);
 		}
 		//Lecture szService
-		din.readFully(tabBytes, 0, 112);
-		tmp = new String(tabBytes, 0, 112);
-		szService = cleanEndString(tmp, 112);
+		din.readFully(tabBytes, 0, POS_LG_C_SERVICE);
+		tmp = new String(tabBytes, 0, POS_LG_C_SERVICE);
+		szService = cleanEndString(tmp, POS_LG_C_SERVICE);
 		//Lecture szFonction
 		din.readFully(tabBytes, 0, 24);
 		tmp = new String(tabBytes, 0, 24);

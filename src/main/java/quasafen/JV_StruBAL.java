@@ -20,16 +20,16 @@ public class JV_StruBAL extends JV_Global_Struct
   bOpen = sin.readShort();
   sin.readFully(b, 0, 120);
   // ISO-8859-1 maps each byte to one char, so 120 bytes always give a 120-char string.
-  String szBuffer = new String(b, 0, 120, "ISO-8859-1");
+  String szBuffer = new String(b, 0, 120, Vulcain.POSEIDON_CHARSET_NAME);
   szBal = cleanEndString(szBuffer, 120);
   sin.readFully(b, 0, 120);
-  szBuffer = new String(b, 0, 120, "ISO-8859-1");
+  szBuffer = new String(b, 0, 120, Vulcain.POSEIDON_CHARSET_NAME);
   szLibelle  = cleanEndString(szBuffer, 120);
   sin.readFully(b, 0, 120);
-  szBuffer = new String(b, 0, 120, "ISO-8859-1");
+  szBuffer = new String(b, 0, 120, Vulcain.POSEIDON_CHARSET_NAME);
   szLibrairie = cleanEndString(szBuffer, 120);
   sin.readFully(b, 0, LG_LIBELLE);
-  szBuffer = new String(b, 0, LG_LIBELLE, "ISO-8859-1");
+  szBuffer = new String(b, 0, LG_LIBELLE, Vulcain.POSEIDON_CHARSET_NAME);
   szProfilLR  = cleanEndString(szBuffer, LG_LIBELLE);
  }
   

@@ -26,13 +26,13 @@ public class JV_StruCOMBQUEST extends JV_Global_Struct
  {
   byte[] b = new byte[128];
   sin.readFully(b, 0, 128);
-  String szBuffer = new String(b, 0, 128, "ISO-8859-1");
+  String szBuffer = new String(b, 0, 128, Vulcain.POSEIDON_CHARSET_NAME);
   szNomQuest1 = cleanEndString(szBuffer, 128);
   sin.readFully(b, 0, 4);
-  szBuffer = new String(b, 0, 4, "ISO-8859-1");
+  szBuffer = new String(b, 0, 4, Vulcain.POSEIDON_CHARSET_NAME);
   szOperateur = cleanEndString(szBuffer, 4);
   sin.readFully(b, 0, 128);
-  szBuffer = new String(b, 0, 128, "ISO-8859-1");
+  szBuffer = new String(b, 0, 128, Vulcain.POSEIDON_CHARSET_NAME);
   szNomQuest2  = cleanEndString(szBuffer, 128);
  }
   

@@ -26,10 +26,10 @@ public class JV_StruCodeLibelle extends JV_Global_Struct
 	{
 		byte[] b = new byte[120];
 		sin.readFully(b, 0, 120);
-		String szBuffer = new String(b, 0, 120, "ISO-8859-1");
+		String szBuffer = new String(b, 0, 120, Vulcain.POSEIDON_CHARSET_NAME);
 		szCode = cleanEndString(szBuffer, 120);
 		sin.readFully(b, 0, 120);
-		szBuffer = new String(b, 0, 120, "ISO-8859-1");
+		szBuffer = new String(b, 0, 120, Vulcain.POSEIDON_CHARSET_NAME);
 		szLibelle = cleanEndString(szBuffer, 120);
 	}
 

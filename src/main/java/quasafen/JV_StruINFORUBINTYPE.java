@@ -68,11 +68,11 @@ public class JV_StruINFORUBINTYPE extends JV_Global_Struct implements JV_ExbCons
 		bReport=0;
 		bDefaut=0;
 		szDefaut = new StringBuffer();
-		szDefaut.setLength(120);
+		szDefaut.setLength(POS_LG_SZ_MONO);
 		szMinimum = new StringBuffer();
-		szMinimum.setLength(22);
+		szMinimum.setLength(TAILLE_SZ_MINMAX);
 		szMaximum = new StringBuffer();
-		szMaximum.setLength(22);
+		szMaximum.setLength(TAILLE_SZ_MINMAX);
 		bMonoValeur=0;
 		bModifiable=0;
 		wReservee=0;

@@ -54,10 +54,10 @@ public class JV_StruNATURE extends JV_Global_Struct {
 		szExtension.setLength(48);
 		
 		szCmdFormat = new StringBuffer();
-		szCmdFormat.setLength(32);
+		szCmdFormat.setLength(LG_FORMAT);
 
 		szCmdSuppFormat = new StringBuffer();
-		szCmdSuppFormat.setLength(32);
+		szCmdSuppFormat.setLength(LG_FORMAT);
 		
 		szTypeMIME = new StringBuffer();
 		szTypeMIME.setLength(48);
@@ -89,13 +89,13 @@ public class JV_StruNATURE extends JV_Global_Struct {
 		tmp = new String(tabBytes, 0, 48);
 		szExtension = cleanEndString(tmp,48);
 
-		in.readFully(tabBytes, 0, 32);
-		tmp = new String(tabBytes, 0, 32);
-		szCmdFormat = cleanEndString(tmp,32);
+		in.readFully(tabBytes, 0, LG_FORMAT);
+		tmp = new String(tabBytes, 0, LG_FORMAT);
+		szCmdFormat = cleanEndString(tmp,LG_FORMAT);
 		
-		in.readFully(tabBytes, 0, 32);
-		tmp = new String(tabBytes, 0, 32);
-		szCmdSuppFormat = cleanEndString(tmp,32);
+		in.readFully(tabBytes, 0, LG_FORMAT);
+		tmp = new String(tabBytes, 0, LG_FORMAT);
+		szCmdSuppFormat = cleanEndString(tmp,LG_FORMAT);
 		
 		in.readFully(tabBytes, 0, 48);
 		tmp = new String(tabBytes, 0, 48);
@@ -125,10 +125,10 @@ public class JV_StruNATURE extends JV_Global_Struct {
 		szExtension.setLength(48);
 		out.writeBytes(szExtension.toString());
 	
-		szCmdFormat.setLength(32);
+		szCmdFormat.setLength(LG_FORMAT);
 		out.writeBytes(szCmdFormat.toString());
 	
-		szCmdSuppFormat.setLength(32);
+		szCmdSuppFormat.setLength(LG_FORMAT);
 		out.writeBytes(szCmdSuppFormat.toString());
 		
 		szTypeMIME.setLength(48);

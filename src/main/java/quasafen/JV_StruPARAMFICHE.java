@@ -97,9 +97,9 @@ public class JV_StruPARAMFICHE extends JV_Global_Struct {
 		dwCouleurFond = in.readInt();
 		dwCouleurTexte = in.readInt();
 		
-		in.readFully(tabBytes, 0, 48);
-		String str = new String(tabBytes, 0, 48);
-		szLibelle = cleanEndString(str, 48);
+		in.readFully(tabBytes, 0, LG_LIBELLE);
+		String str = new String(tabBytes, 0, LG_LIBELLE);
+		szLibelle = cleanEndString(str, LG_LIBELLE);
 	}
 
 	public void writeStream(DataOutputStream out) throws IOException {

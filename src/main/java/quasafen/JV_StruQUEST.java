@@ -49,11 +49,11 @@ public class JV_StruQUEST extends JV_Global_Struct {
         
         in.readFully(tabBytes, 0, JV_StruUTIL.POS_LG_C_UTIL );
         // ISO-8859-1 maps each byte to one char, so n bytes always give exactly n chars.
-        String tmp = new String( tabBytes, 0, JV_StruUTIL.POS_LG_C_UTIL, "ISO-8859-1");
+        String tmp = new String( tabBytes, 0, JV_StruUTIL.POS_LG_C_UTIL, Vulcain.POSEIDON_CHARSET_NAME);
         this.szProprietaire = cleanEndString( tmp, JV_StruUTIL.POS_LG_C_UTIL );
 
         in.readFully(tabBytes, 0, LG_NOM_QUEST_BIB );
-        tmp = new String( tabBytes, 0, LG_NOM_QUEST_BIB, "ISO-8859-1");
+        tmp = new String( tabBytes, 0, LG_NOM_QUEST_BIB, Vulcain.POSEIDON_CHARSET_NAME);
         this.szNomQuestion = cleanEndString( tmp, LG_NOM_QUEST_BIB );
 
         this.bCache = in.readShort();

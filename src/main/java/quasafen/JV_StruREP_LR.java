@@ -39,12 +39,12 @@ public class JV_StruREP_LR extends JV_Global_Struct
         in.readFully(tabBytes, 0, 4 );
         // ISO-8859-1 gives one char per byte, so the field yields exactly 4 chars before
         // cleanEndString.
-        String text = new String( tabBytes, 0, 4, "ISO-8859-1");
+        String text = new String( tabBytes, 0, 4, Vulcain.POSEIDON_CHARSET_NAME);
         this.szTypeDocRef = cleanEndString( text, 4 );
 
 		
         in.readFully(tabBytes, 0, 120 );
-        text = new String( tabBytes, 0, 120, "ISO-8859-1");
+        text = new String( tabBytes, 0, 120, Vulcain.POSEIDON_CHARSET_NAME);
         this.szTitreDossier = cleanEndString( text, 120 );
 	}
 	
