@@ -249,8 +249,8 @@ public class JV_GetReponses
 				JV_StruLOCUTION struLocution = new JV_StruLOCUTION();
 				// Every value gets the same fixed fields. szValeur2 is left empty so the search
 				// skips the second-value substitution.
-				struLocution.wTypeLien= 1;
-				struLocution.cOperateur=61;
+				struLocution.wTypeLien= JV_StruLOCUTION.RECH_MC_LIEN_OU;
+				struLocution.cOperateur=JV_StruLOCUTION.OP_EGAL;
 				struLocution.szCodeType = new StringBuffer(szTypeLie);
 				struLocution.szCodeRub = new StringBuffer(szRubPointee);
 				struLocution.wNbParDeb = 0;

@@ -14,7 +14,7 @@ public class JV_StruEXPANSION  extends JV_Global_Struct
  public JV_StruEXPANSION()
  {
   this.szExp = new StringBuffer(); 
-  this.szExp.setLength(256);	
+  this.szExp.setLength(MAX_STRING_EXB);	
   this.dwWeight = 0;
   this.bSearchActif = 0;
   this.wNumRepExb = 0;   
@@ -28,7 +28,7 @@ public class JV_StruEXPANSION  extends JV_Global_Struct
   // The caller's buffer is kept and resized in place, so the caller sees it padded or cut to 256
   // chars.
   this.szExp = szExp; 
-  this.szExp.setLength(256);	
+  this.szExp.setLength(MAX_STRING_EXB);	
   this.dwWeight = dwWeight;
   this.bSearchActif = bSearchActif;
   this.wNumRepExb = wNumRepExb;   
@@ -36,10 +36,10 @@ public class JV_StruEXPANSION  extends JV_Global_Struct
 
  protected void readStream(java.io.DataInputStream sin) throws java.io.IOException
  { 
-  byte[] b = new byte[256] ;
-  sin.readFully(b, 0, 256);
-  String szBuffer = new String(b, 0, 256);
-  this.szExp = cleanEndString(szBuffer, 256);
+  byte[] b = new byte[MAX_STRING_EXB] ;
+  sin.readFully(b, 0, MAX_STRING_EXB);
+  String szBuffer = new String(b, 0, MAX_STRING_EXB);
+  this.szExp = cleanEndString(szBuffer, MAX_STRING_EXB);
   this.dwWeight = sin.readInt();
   this.bSearchActif = sin.readShort();
   this.wNumRepExb  = sin.readShort();

@@ -14,7 +14,7 @@ public class JV_StruEXPERT  extends JV_Global_Struct
  public JV_StruEXPERT()
  {
   this.szMotRef = new StringBuffer(); 
-  this.szMotRef.setLength(256);	
+  this.szMotRef.setLength(MAX_STRING_EXB);	
   this.dwNbExpansion = 0;	
  }
   
@@ -22,19 +22,19 @@ public class JV_StruEXPERT  extends JV_Global_Struct
                       int          dwNbExpansion)
  {
   this.szMotRef = szMotRef; 
-  this.szMotRef.setLength(256);	
+  this.szMotRef.setLength(MAX_STRING_EXB);	
   this.dwNbExpansion = dwNbExpansion;	
   this.listStruEXPANSION = new JV_StruEXPANSION[dwNbExpansion];
  }
 
  public void readStream(java.io.DataInputStream sin) throws java.io.IOException
  { 
-  byte[] b = new byte[256] ;
+  byte[] b = new byte[MAX_STRING_EXB] ;
   // The count comes before the word, the same order writeStream uses: 4 + 256 = 260 bytes.
   this.dwNbExpansion = sin.readInt();
-  sin.readFully(b, 0, 256);
-  String szBuffer = new String(b, 0, 256);
-  this.szMotRef = cleanEndString(szBuffer, 256);
+  sin.readFully(b, 0, MAX_STRING_EXB);
+  String szBuffer = new String(b, 0, MAX_STRING_EXB);
+  this.szMotRef = cleanEndString(szBuffer, MAX_STRING_EXB);
   // A negative count throws NegativeArraySizeException. Every slot is left null here.
   this.listStruEXPANSION = new JV_StruEXPANSION[this.dwNbExpansion];
  }

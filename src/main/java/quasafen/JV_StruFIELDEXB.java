@@ -24,7 +24,7 @@ public class JV_StruFIELDEXB extends JV_Global_Struct
   
   public void readStream(java.io.DataInputStream sin) throws java.io.IOException {
     // Only the first 64 of these 256 bytes are used.
-    byte b[] = new byte[256];
+    byte b[] = new byte[MAX_STRING_EXB];
 
     sin.readFully(b, 0, 64);
     String szBuffer = new String(b, 0, 64);

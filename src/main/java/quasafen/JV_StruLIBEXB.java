@@ -24,7 +24,7 @@ public class JV_StruLIBEXB
 	public void readStream(DataInputStream in) throws IOException {
 
 		String text;
-		byte[] tabBytes = new byte[256];
+		byte[] tabBytes = new byte[MAX_STRING_EXB];
 
 		in.readFully(tabBytes, 0, 64);
 		text = new String(tabBytes, 0, 64);

@@ -34,19 +34,19 @@ public class JV_StruPARAMEXB extends JV_Global_Struct implements JV_ExbConstants
 	public StringBuffer szLangue;
 
 	public JV_StruPARAMEXB() {
-		szQuery.setLength(256);
+		szQuery.setLength(MAX_STRING_EXB);
 		dwNbLibRech = 0;
 
 		// Entries are created up front because readStream fills existing objects rather than
 		// allocating new ones.
-		tabStLibRech = new JV_StruLIBEXB[50];
-		for (int i = 0; i < 50; i++)
+		tabStLibRech = new JV_StruLIBEXB[MAX_NB_LIB_RECH];
+		for (int i = 0; i < MAX_NB_LIB_RECH; i++)
 			tabStLibRech[i] = new JV_StruLIBEXB();
 
 		dwNbFieldRech = 0;
 
-		tabStFieldRech = new JV_StruFIELDRECH[50];
-		for (int i = 0; i < 50; i++)
+		tabStFieldRech = new JV_StruFIELDRECH[MAX_NB_FIELD_RECH];
+		for (int i = 0; i < MAX_NB_FIELD_RECH; i++)
 			tabStFieldRech[i] = new JV_StruFIELDRECH();
 
 		szLangue = new StringBuffer();
@@ -54,7 +54,7 @@ public class JV_StruPARAMEXB extends JV_Global_Struct implements JV_ExbConstants
 	}
 
 	public void readStream(DataInputStream in) throws IOException {
-		byte[] tabBytes = new byte[256];
+		byte[] tabBytes = new byte[MAX_STRING_EXB];
 		String str;
 		
 		dwTypeRech = in.readInt();
@@ -68,21 +68,21 @@ public class JV_StruPARAMEXB extends JV_Global_Struct implements JV_ExbConstants
 		dwMaxRep = in.readInt();
 
 		// Five ints (20 bytes) plus this 256-byte query make a 276-byte header before the tables.
-		in.readFully(tabBytes, 0, 256);
-		str = new String(tabBytes, 0, 256);
-		szQuery = cleanEndString(str, 256);
+		in.readFully(tabBytes, 0, MAX_STRING_EXB);
+		str = new String(tabBytes, 0, MAX_STRING_EXB);
+		szQuery = cleanEndString(str, MAX_STRING_EXB);
 		
 		dwNbLibRech = in.readInt();
 
 		// Replacing either array with one shorter than 50 makes these loops throw
 		// ArrayIndexOutOfBoundsException.
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < MAX_NB_LIB_RECH; i++) {
 			tabStLibRech[i].readStream(in);
 		}
 
 		dwNbFieldRech = in.readInt();
 
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < MAX_NB_FIELD_RECH; i++) {
 			tabStFieldRech[i].readStream(in);
 		}
 
@@ -103,18 +103,18 @@ public class JV_StruPARAMEXB extends JV_Global_Struct implements JV_ExbConstants
 
 		out.writeInt(dwMaxRep);
 
-		szQuery.setLength(256);
+		szQuery.setLength(MAX_STRING_EXB);
 		out.writeBytes(szQuery.toString());
 
 		out.writeInt(dwNbLibRech);
 
-		for (int i = 0; i < 50; i++)
+		for (int i = 0; i < MAX_NB_LIB_RECH; i++)
 			 	tabStLibRech[i].writeStream(out);
 			
 
 		out.writeInt(dwNbFieldRech);
 		
-		for (int i = 0; i < 50; i++)
+		for (int i = 0; i < MAX_NB_FIELD_RECH; i++)
 				tabStFieldRech[i].writeStream(out);
 			
 

@@ -29,7 +29,7 @@ public class JV_StruQUESTBIBEXB extends JV_Global_Struct implements JV_ExbConsta
 	}
     
     public void readStream( DataInputStream in ) throws IOException{ 
-        byte[] tabBytes = new byte[ 256 ];
+        byte[] tabBytes = new byte[ MAX_STRING_EXB ];
         
         in.readFully(tabBytes, 0, 64 );
         String text = new String( tabBytes, 0, 64);
