@@ -361,7 +361,7 @@ public class JV_ConsultReponse
 	public static int[] PosGetReponsesTabNumDoc(Socket sock, Vulcain vulc, int dwAdrPremReponse, int dwNbReponses)
 		throws JV_Exception
 	{
-		int pdwNumInfos[] = (int[])null;
+		int pdwNumInfos[] = null;
 		try
 		{		
 			DataOutputStream out = new DataOutputStream( sock.getOutputStream() );
@@ -393,7 +393,7 @@ public class JV_ConsultReponse
 					{
 						// Long arithmetic keeps 2 * length from overflowing int. The size never
 						// exceeds nbNumInfos, so the final array has exactly that length.
-						pdwNumInfos = Arrays.copyOf(pdwNumInfos, (int)Math.min((long)nbNumInfos, 2L * pdwNumInfos.length));
+						pdwNumInfos = Arrays.copyOf(pdwNumInfos, (int)Math.min(nbNumInfos, 2L * pdwNumInfos.length));
 					}
 					pdwNumInfos[i] = in.readInt();
 				}

@@ -123,9 +123,9 @@ public class JV_Hermes
 			struRetTraiteAction.codeActionRetour = JV_ActionServeur.actionServeur(out,in);
 			// For this request, status 0 and status 1 are both failures. Any other status counts
 			// as success and is kept in codeActionRetour.
-			if (struRetTraiteAction.codeActionRetour == 1 || struRetTraiteAction.codeActionRetour == 0) 
+			if (struRetTraiteAction.codeActionRetour == CODE_ECHEC || struRetTraiteAction.codeActionRetour == CODE_ECHEC_MAJ) 
 			{
-				if (struRetTraiteAction.codeActionRetour == 0) {
+				if (struRetTraiteAction.codeActionRetour == CODE_ECHEC_MAJ) {
 					// Only status 0 carries the offending rubric number, and it comes before the
 					// message.
 					pwBadRub.setValue(in.readInt());
